@@ -1,0 +1,75 @@
+package com.calderio.lty.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.calderio.lty.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Small helpers shared by the screens.
+ */
+public class CommonUtils {
+
+    /** The theme backgrounds, in the order the theme screen shows them. */
+    private static final int[] BACKGROUNDS = {
+            R.mipmap.page_bg, R.mipmap.page_bg_2, R.mipmap.page_bg_3, R.mipmap.page_bg_4, R.mipmap.page_bg_5,
+            R.mipmap.page_bg_6, R.mipmap.page_bg_7, R.mipmap.page_bg_8, R.mipmap.page_bg_9, R.mipmap.page_bg_10
+    };
+
+    public static void toastShow(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void toastShowByTop(Context context, String text) {
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.TOP, 0, 200);
+        toast.show();
+    }
+
+    /** The theme background of a saved choice; an unknown choice gives the first. */
+    public static int getBackGoundId(int index) {
+        return index >= 0 && index < BACKGROUNDS.length ? BACKGROUNDS[index] : BACKGROUNDS[0];
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** The file's MD5 as 32 lower-case hex digits, or null when it can't be read. */
+    public static String getFileMD5(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    public static String getFileMD51(File file) {
+        return getFileMD5(file);
+    }
+}

@@ -1,0 +1,29 @@
+package com.calderio.lty.util;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+/**
+ * Counts down on a "get code" button: it stays disabled, showing the seconds left, until the
+ * time is up.
+ */
+public class MyCountDownTimer extends CountDownTimer {
+    private final TextView button;
+
+    public MyCountDownTimer(long millisInFuture, long countDownInterval, TextView button) {
+        super(millisInFuture, countDownInterval);
+        this.button = button;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        button.setClickable(false);
+        button.setText(millisUntilFinished / 1000 + "秒后重新获取");
+    }
+
+    @Override
+    public void onFinish() {
+        button.setText("重新获取验证码");
+        button.setClickable(true);
+    }
+}

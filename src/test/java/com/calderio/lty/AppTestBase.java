@@ -1,0 +1,78 @@
+package com.calderio.lty;
+
+import android.content.Context;
+
+import com.calderio.lty.util.SharedPreferencesHelper;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import standin.Store;
+
+/**
+ * Base of the app's tests: one stand-in server per test JVM on a free loopback port, which the
+ * app's Application is pointed at through the {@code lty.server} setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final StandInServer server;
+
+    static {
+        try {
+            server = StandInServer.start(0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("lty.server", server.baseUrl());
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A new account with a unique phone number and password "123456". */
+    protected static Store.User newUser() {
+        synchronized (server.store) {
+            String phone = "139" + String.format("%08d", server.store.users.size() + 1);
+            return server.store.addUser(phone, "123456", "user" + phone.substring(7));
+        }
+    }
+
+    /** A new account, logged in as the login screen leaves it: token and userId in the prefs. */
+    protected static Store.User loggedInUser() {
+        Store.User u = newUser();
+        synchronized (server.store) {
+            server.store.login(u);
+        }
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(context(), "userDateSet");
+        prefs.put("token", u.token);
+        prefs.put("userId", u.id);
+        prefs.put("username", u.phone);
+        prefs.put("pwd", u.password);
+        return u;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
