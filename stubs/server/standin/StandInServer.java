@@ -44,6 +44,7 @@ public class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer s = new StandInServer();
         AccountApi.register(s);
+        PayApi.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.http.setExecutor(Executors.newCachedThreadPool());

@@ -52,6 +52,8 @@ public class Store {
     public final Map<String, String> codes = new HashMap<>();
     /** Other records, by kind (each area keeps its own list of maps here). */
     public final Map<String, List<Map<String, Object>>> records = new HashMap<>();
+    /** Each area's part in a UserDate row that it derives from its own records (run by userInfo). */
+    public final List<java.util.function.BiConsumer<User, Map<String, Object>>> infoHooks = new ArrayList<>();
     private int lastId = 1000;
 
     public synchronized String nextId() {
@@ -115,6 +117,7 @@ public class Store {
         }
         Map<String, Object> m = new LinkedHashMap<>(u.info);
         m.put("ysySpace", String.valueOf(used));
+        for (java.util.function.BiConsumer<User, Map<String, Object>> hook : infoHooks) hook.accept(u, m);
         return m;
     }
 
