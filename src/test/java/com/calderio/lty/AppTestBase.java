@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.calderio.lty.util.SharedPreferencesHelper;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,14 @@ public abstract class AppTestBase {
             throw new UncheckedIOException(e);
         }
         System.setProperty("lty.server", server.baseUrl());
+    }
+
+    /**
+     * Robolectric runs this before it makes the Application, whose onCreate reads lty.server; a
+     * static block alone runs only when the first test is made, after that.
+     */
+    @BeforeClass
+    public static void startServerFirst() {
     }
 
     protected static Context context() {
