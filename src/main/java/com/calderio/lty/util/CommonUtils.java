@@ -8,6 +8,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.calderio.lty.R;
+import com.calderio.lty.beans.FileMd5;
+import com.calderio.lty.database.DatabaseSaveMethod;
+import com.calderio.lty.modle.Result;
+import com.calderio.lty.network.ApiManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
 
 /**
  * Small helpers shared by the screens.
@@ -71,5 +76,24 @@ public class CommonUtils {
 
     public static String getFileMD51(File file) {
         return getFileMD5(file);
+    }
+
+    /**
+     * Keeps in the FileMd5 table the MD5s of the files the user already has in the cloud, for the
+     * photo backup to leave those photos out. Waits for the server: call it off the main thread.
+     */
+    public static void getPhotoFileMD5S(Context context) {
+        String userId = new SharedPreferencesHelper(context, "userDateSet").getSharedPreference("userId", "").toString();
+        try {
+            Result<List<String>> result = ApiManager.getInstance().getApiService().getFileMD5List(userId).execute().body();
+            if (result != null && "1".equals(result.code) && result.content != null) {
+                DatabaseSaveMethod.clearFileMd5List();
+                for (String md5 : result.content) {
+                    new FileMd5(md5).save();
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
