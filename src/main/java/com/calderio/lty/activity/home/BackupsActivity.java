@@ -405,7 +405,7 @@ public class BackupsActivity extends BaseActivity implements View.OnClickListene
                     CommonUtils.toastShow(BackupsActivity.this, "未开启备份无法查看");
                     return;
                 }
-                intent = new Intent(BackupsActivity.this, AllFileActivity.class);
+                intent = new Intent(BackupsActivity.this, DirFileByWeiXinActivity.class);
                 startActivity(intent);
                 break;
         }

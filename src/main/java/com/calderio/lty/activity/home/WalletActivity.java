@@ -1,6 +1,7 @@
 package com.calderio.lty.activity.home;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -164,6 +165,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
     private void initView() {
         walletBtnBack.setOnClickListener(this);
+        findViewById(R.id.wallet_with_draw_info).setOnClickListener(v -> startActivity(new Intent(this, WithDrawActivity.class)));
     }
 
     @Override
@@ -247,6 +249,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                         final EditText walletMessageDialogIdEdittext = view.findViewById(R.id.wallet_message_dialog_idnumber_edittext);
                         final EditText walletMessageDialogAlipayEdittext = view.findViewById(R.id.wallet_message_dialog_alipay_edittext);
                         Button walletMessageSubmitBtn = view.findViewById(R.id.wallet_message_submit_btn);
+                        view.findViewById(R.id.wallet_message_dialog_license).setOnClickListener(v -> startActivity(new Intent(this, WithDrawLicenseActivity.class)));
                         // Each watcher stores the trimmed text in a field, and the submit handler
                         // reads those fields rather than the EditTexts.
                         walletMessageDialogNameEdittext.addTextChangedListener(new TextWatcher() {
@@ -391,7 +394,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     // under "records".
                     List<Map<String, Object>> listAll = (List<Map<String, Object>>) result.content;
                     Map map = listAll.get(0);
-                    List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("records");
+                    List<Map> list = (List<Map>) map.get("records");
                     if ("flash".equals(addType)) {
                         adapter.setData(list);
                     } else {
