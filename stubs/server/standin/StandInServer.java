@@ -46,6 +46,7 @@ public class StandInServer {
         AccountApi.register(s);
         PayApi.register(s);
         HomeApi.register(s);
+        FileApi.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.http.setExecutor(Executors.newCachedThreadPool());

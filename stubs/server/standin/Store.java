@@ -89,7 +89,7 @@ public class Store {
         u.info.put("registerTime", now());
         u.info.put("vip", "0");
         u.info.put("grade", "0");
-        u.info.put("space", String.valueOf(10L * 1024 * 1024 * 1024));
+        u.info.put("space", "10240");
         u.info.put("sfczCount", "0");
         u.info.put("sfczTanChuang", "1");
         u.info.put("integralCount", "0");
@@ -109,14 +109,15 @@ public class Store {
         return u.token;
     }
 
-    /** The UserDate row of a user, with the space used computed from the stored bytes. */
+    /** The UserDate row of a user, with the space used computed from the stored bytes (space and
+     *  ysySpace are in MB, as the app reads them). */
     public Map<String, Object> userInfo(User u) {
         long used = 0;
         for (Node n : nodes.values()) {
             if (n.userId.equals(u.id) && !"2".equals(n.deleteFlag)) used += n.size();
         }
         Map<String, Object> m = new LinkedHashMap<>(u.info);
-        m.put("ysySpace", String.valueOf(used));
+        m.put("ysySpace", String.format(java.util.Locale.ROOT, "%.2f", used / 1048576.0));
         for (java.util.function.BiConsumer<User, Map<String, Object>> hook : infoHooks) hook.accept(u, m);
         return m;
     }
