@@ -164,7 +164,7 @@ final class PayApi {
         for (Map<String, Object> o : paidOrders(st, u)) {
             Map<String, Object> price = (Map<String, Object>) o.get("tbPrice");
             if ("4".equals(o.get("grade"))) {
-                space += Long.parseLong((String) price.get("spaceGB")) * 1024 * 1024 * 1024;
+                space += Long.parseLong((String) price.get("spaceGB")) * 1024; // space is in MB
                 continue;
             }
             LocalDate from = LocalDate.parse(((String) o.get("beginDate")).substring(0, 10));

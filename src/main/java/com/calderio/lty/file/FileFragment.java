@@ -304,7 +304,7 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
                     mixFilepopWindow.dismiss();
                 }
                 if (!popWindowRadio.isShowing()) {
-                    sortWindow.showAtLocation(getLifecycleActivity().findViewById(R.id.nav_file), Gravity.BOTTOM, 0, 0);
+                    sortWindow.showAtLocation((View) getLifecycleActivity().findViewById(R.id.nav_file), Gravity.BOTTOM, 0, 0);
                 }
                 ImageView fileByTimeTip = view.findViewById(R.id.file_by_time_tip);
                 ImageView fileByNameTip = view.findViewById(R.id.file_by_name_tip);
@@ -543,7 +543,7 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
                 popupWindow.setAnimationStyle(R.style.PopupAnimationFromBottom);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
                 popupWindow.setOutsideTouchable(true);
-                popupWindow.showAtLocation((getLifecycleActivity().findViewById(R.id.rv_files)), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) getLifecycleActivity().findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
                 ImageView photoBtn = (ImageView) view2.findViewById(R.id.iv_photo);
                 ImageView videoBtn = (ImageView) view2.findViewById(R.id.iv_video);
                 ImageView musicBtn = (ImageView) view2.findViewById(R.id.iv_music);
@@ -906,7 +906,7 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
                 mixFilepopWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
                 mixFilepopWindow.setAnimationStyle(R.style.PopupAnimationFromBottom);
                 if (!mixFilepopWindow.isShowing()) {
-                    mixFilepopWindow.showAtLocation(getLifecycleActivity().findViewById(R.id.nav_file), Gravity.BOTTOM, 0, 0);
+                    mixFilepopWindow.showAtLocation((View) getLifecycleActivity().findViewById(R.id.nav_file), Gravity.BOTTOM, 0, 0);
                 }
 
                 if (popWindowRadio != null) {
@@ -978,7 +978,7 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
                     mixFilepopWindow.dismiss();
                 }
                 if (!popWindowRadio.isShowing()) {
-                    popWindowRadio.showAtLocation((getLifecycleActivity().findViewById(R.id.nav_file)), Gravity.BOTTOM, 0, 0);
+                    popWindowRadio.showAtLocation((View) getLifecycleActivity().findViewById(R.id.nav_file), Gravity.BOTTOM, 0, 0);
                 }
                 ImageView menuFileImage = (ImageView) view3.findViewById(R.id.menu_file_image);
                 TextView menuFileName = (TextView) view3.findViewById(R.id.menu_file_name);
@@ -1185,7 +1185,7 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
                 popWindowMultiple.setAnimationStyle(R.style.PopupAnimationFromBottom);
                 popWindowRadio.dismiss();
                 if (!popWindowMultiple.isShowing()) {
-                    popWindowMultiple.showAtLocation((getLifecycleActivity().findViewById(R.id.nav_file)), Gravity.BOTTOM, 0, 0);
+                    popWindowMultiple.showAtLocation((View) getLifecycleActivity().findViewById(R.id.nav_file), Gravity.BOTTOM, 0, 0);
                 }
                 if (mixFilepopWindow != null) {
                     mixFilepopWindow.dismiss();
@@ -1475,7 +1475,7 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
             mixFilepopWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
             mixFilepopWindow.setAnimationStyle(R.style.PopupAnimationFromBottom);
             if (!mixFilepopWindow.isShowing()) {
-                mixFilepopWindow.showAtLocation(getLifecycleActivity().findViewById(R.id.nav_file), Gravity.BOTTOM, 0, 0);
+                mixFilepopWindow.showAtLocation((View) getLifecycleActivity().findViewById(R.id.nav_file), Gravity.BOTTOM, 0, 0);
             }
 
             if (popWindowRadio != null) {
@@ -1542,7 +1542,7 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
             popWindowMultiple.setAnimationStyle(R.style.PopupAnimationFromBottom);
             popWindowRadio.dismiss();
             if (!popWindowMultiple.isShowing()) {
-                popWindowMultiple.showAtLocation((getLifecycleActivity().findViewById(R.id.nav_file)), Gravity.BOTTOM, 0, 0);
+                popWindowMultiple.showAtLocation((View) getLifecycleActivity().findViewById(R.id.nav_file), Gravity.BOTTOM, 0, 0);
             }
             if (mixFilepopWindow != null) {
                 mixFilepopWindow.dismiss();

@@ -383,7 +383,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 // The sort menu opens only while the single-item popup is hidden. The multi-item
                 // and mixed popups were closed just above.
                 if (!popWindowRadio.isShowing()) {
-                    sortWindow.showAsDropDown(findViewById(R.id.file_fragment_sort_btn));
+                    sortWindow.showAsDropDown((View) findViewById(R.id.file_fragment_sort_btn));
                 }
 
                 ImageView fileByTimeTip = view.findViewById(R.id.file_by_time_tip);
@@ -630,7 +630,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 //设置窗口的空白部分背景色
                 popWindowUpload.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
                 popWindowUpload.setOutsideTouchable(true);
-                popWindowUpload.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                popWindowUpload.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
                 //拍照或相册上传
                 ImageView uploadImage = uploadView.findViewById(R.id.iv_photo);
                 //视频上传
@@ -1360,7 +1360,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     mixFilepopWindow.setAnimationStyle(R.style.PopupAnimationFromBottom); // 设置动画
 
                     if (!mixFilepopWindow.isShowing()) {
-                        mixFilepopWindow.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                        mixFilepopWindow.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
                     }
 
                     if (Objects.nonNull(popWindowRadio)) {
@@ -1447,7 +1447,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     mixFilepopWindow.setAnimationStyle(R.style.PopupAnimationFromBottom); // 设置动画
 
                     if (!mixFilepopWindow.isShowing()) {
-                        mixFilepopWindow.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                        mixFilepopWindow.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
                     }
 
                     if (Objects.nonNull(popWindowRadio)) {
@@ -1595,7 +1595,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     }
 
                     if (!popWindowRadio.isShowing()) {
-                        popWindowRadio.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                        popWindowRadio.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
                     }
 
                     ImageView imageView = view.findViewById(R.id.menu_file_image);
@@ -1869,7 +1869,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     popWindowRadio.dismiss();
 
                     if (!popWindowMultiple.isShowing()) {
-                        popWindowMultiple.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                        popWindowMultiple.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
                     }
 
                     if (Objects.nonNull(mixFilepopWindow)) {
@@ -2310,7 +2310,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
             mixFilepopWindow.setAnimationStyle(R.style.PopupAnimationFromBottom); // 设置动画
 
             if (!mixFilepopWindow.isShowing()) {
-                mixFilepopWindow.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                mixFilepopWindow.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
             }
 
             if (Objects.nonNull(popWindowRadio)) {
@@ -2386,7 +2386,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
         popWindowRadio.dismiss();
 
         if (!popWindowMultiple.isShowing()) {
-            popWindowMultiple.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+            popWindowMultiple.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
         }
 
         if (Objects.nonNull(mixFilepopWindow)) {

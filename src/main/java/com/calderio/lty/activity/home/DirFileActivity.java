@@ -393,7 +393,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 // The sort popup opens only while the single-item menu is hidden. The other two
                 // menus are dismissed first.
                 if (!popWindowRadio.isShowing()) {
-                    sortWindow.showAsDropDown(findViewById(R.id.file_fragment_sort_btn));
+                    sortWindow.showAsDropDown((View) findViewById(R.id.file_fragment_sort_btn));
                 }
 
                 ImageView fileByTimeTip = (ImageView) view.findViewById(R.id.file_by_time_tip);
@@ -625,7 +625,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 popWindowUpload.setBackgroundDrawable(color);
                 popWindowUpload.setOutsideTouchable(true);
                 // 在指定位置弹出
-                popWindowUpload.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                popWindowUpload.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
                 ImageView ivPhoto = (ImageView) view.findViewById(R.id.iv_photo);
                 ImageView ivVideo = (ImageView) view.findViewById(R.id.iv_video);
                 ImageView ivMusic = (ImageView) view.findViewById(R.id.iv_music);
@@ -1161,7 +1161,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
             mixFilepopWindow.setBackgroundDrawable(new ColorDrawable(0));
             mixFilepopWindow.setAnimationStyle(R.style.PopupAnimationFromBottom);
             if (!mixFilepopWindow.isShowing()) {
-                mixFilepopWindow.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                mixFilepopWindow.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
             }
             if (popWindowRadio != null) {
                 popWindowRadio.dismiss();
@@ -1240,7 +1240,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 mixFilepopWindow.dismiss();
             }
             if (!popWindowRadio.isShowing()) {
-                popWindowRadio.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                popWindowRadio.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
             }
 
             ImageView fileImage = (ImageView) view.findViewById(R.id.menu_file_image);
@@ -1483,7 +1483,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
             popWindowMultiple.setAnimationStyle(R.style.PopupAnimationFromBottom);
             popWindowRadio.dismiss();
             if (!popWindowMultiple.isShowing()) {
-                popWindowMultiple.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                popWindowMultiple.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
             }
             if (mixFilepopWindow != null) {
                 mixFilepopWindow.dismiss();
@@ -1864,7 +1864,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
             mixFilepopWindow.setBackgroundDrawable(new ColorDrawable(0));
             mixFilepopWindow.setAnimationStyle(R.style.PopupAnimationFromBottom);
             if (!mixFilepopWindow.isShowing()) {
-                mixFilepopWindow.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                mixFilepopWindow.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
             }
             if (popWindowRadio != null) {
                 popWindowRadio.dismiss();
@@ -1934,7 +1934,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
             popWindowMultiple.setAnimationStyle(R.style.PopupAnimationFromBottom);
             popWindowRadio.dismiss();
             if (!popWindowMultiple.isShowing()) {
-                popWindowMultiple.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                popWindowMultiple.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
             }
             if (mixFilepopWindow != null) {
                 mixFilepopWindow.dismiss();

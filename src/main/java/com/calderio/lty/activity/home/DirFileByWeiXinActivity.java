@@ -329,7 +329,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                 }
                 // The sort list opens only while the single-file menu is closed.
                 if (!popWindowRadio.isShowing()) {
-                    sortWindow.showAsDropDown(findViewById(R.id.file_fragment_sort_btn));
+                    sortWindow.showAsDropDown((View) findViewById(R.id.file_fragment_sort_btn));
                 }
                 ImageView file_by_time_tip = view1.findViewById(R.id.file_by_time_tip);
                 ImageView file_by_name_tip = view1.findViewById(R.id.file_by_name_tip);
@@ -546,7 +546,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                 popWindowUpload.setAnimationStyle(R.style.PopupAnimationFromBottom);
                 popWindowUpload.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
                 popWindowUpload.setOutsideTouchable(true);
-                popWindowUpload.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                popWindowUpload.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
 
                 ImageView ivPhoto = view.findViewById(R.id.iv_photo);
                 ImageView ivVideo = view.findViewById(R.id.iv_video);
@@ -1085,7 +1085,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
             mixFilepopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mixFilepopWindow.setAnimationStyle(R.style.PopupAnimationFromBottom);
             if (!mixFilepopWindow.isShowing()) {
-                mixFilepopWindow.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                mixFilepopWindow.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
             }
             if (popWindowRadio != null) {
                 popWindowRadio.dismiss();
@@ -1161,7 +1161,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                 mixFilepopWindow.dismiss();
             }
             if (!popWindowRadio.isShowing()) {
-                popWindowRadio.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                popWindowRadio.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
             }
 
 
@@ -1383,7 +1383,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
             // popWindowRadio is created in onCreate and is never null here.
             popWindowRadio.dismiss();
             if (!popWindowMultiple.isShowing()) {
-                popWindowMultiple.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                popWindowMultiple.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
             }
             if (mixFilepopWindow != null) {
                 mixFilepopWindow.dismiss();
@@ -1705,7 +1705,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
             mixFilepopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mixFilepopWindow.setAnimationStyle(R.style.PopupAnimationFromBottom);
             if (!mixFilepopWindow.isShowing()) {
-                mixFilepopWindow.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                mixFilepopWindow.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
             }
             if (popWindowRadio != null) {
                 popWindowRadio.dismiss();
@@ -1768,7 +1768,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
             popWindowMultiple.setAnimationStyle(R.style.PopupAnimationFromBottom);
             popWindowRadio.dismiss();
             if (!popWindowMultiple.isShowing()) {
-                popWindowMultiple.showAtLocation(findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
+                popWindowMultiple.showAtLocation((View) findViewById(R.id.rv_files), Gravity.BOTTOM, 0, 0);
             }
             if (mixFilepopWindow != null) {
                 mixFilepopWindow.dismiss();

@@ -385,7 +385,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
             //设置SelectPicPopupWindow弹出窗体动画效果
             if (!mixFilepopWindow.isShowing()) {
                 // 在底部显示
-                mixFilepopWindow.showAtLocation(findViewById(R.id.file_by_search_backsecond_btn),
+                mixFilepopWindow.showAtLocation((View) findViewById(R.id.file_by_search_backsecond_btn),
                         Gravity.BOTTOM, 0, 0);
             }
             // Only one of the three popups is meant to be visible at a time, so the other two are
@@ -467,7 +467,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
             popWindowRadio.dismiss();
             if (!popWindowMultiple.isShowing()) {
                 // 在底部显示
-                popWindowMultiple.showAtLocation(findViewById(R.id.rv_files),
+                popWindowMultiple.showAtLocation((View) findViewById(R.id.rv_files),
                         Gravity.BOTTOM, 0, 0);
             }
             if (mixFilepopWindow != null) {
@@ -646,7 +646,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
             //设置SelectPicPopupWindow弹出窗体动画效果
             if (!mixFilepopWindow.isShowing()) {
                 // 在底部显示
-                mixFilepopWindow.showAtLocation(findViewById(R.id.file_by_search_backsecond_btn),
+                mixFilepopWindow.showAtLocation((View) findViewById(R.id.file_by_search_backsecond_btn),
                         Gravity.BOTTOM, 0, 0);
             }
             if (popWindowRadio != null) {
@@ -728,7 +728,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
             // content instead of stacking a second window.
             if (!popWindowRadio.isShowing()) {
                 // 在底部显示
-                popWindowRadio.showAtLocation(findViewById(R.id.file_by_search_backsecond_btn),
+                popWindowRadio.showAtLocation((View) findViewById(R.id.file_by_search_backsecond_btn),
                         Gravity.BOTTOM, 0, 0);
             }
             ImageView menuImage = radioLinearLayout.findViewById(R.id.menu_file_image);
@@ -979,7 +979,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
             // diplayMenuByCheck uses a different anchor view.
             if (!popWindowMultiple.isShowing()) {
                 // 在底部显示
-                popWindowMultiple.showAtLocation(findViewById(R.id.file_by_search_backsecond_btn),
+                popWindowMultiple.showAtLocation((View) findViewById(R.id.file_by_search_backsecond_btn),
                         Gravity.BOTTOM, 0, 0);
             }
             if (mixFilepopWindow != null) {

@@ -742,7 +742,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
                 dynamicsMargin(0);
             }
             if (!popWindowRadio.isShowing()) {
-                popWindowRadio.showAtLocation(findViewById(R.id.file_by_type_list), Gravity.BOTTOM, 0, 0);
+                popWindowRadio.showAtLocation((View) findViewById(R.id.file_by_type_list), Gravity.BOTTOM, 0, 0);
             }
             ImageView imageView = radioView.findViewById(R.id.menu_file_image);
             TextView textView = radioView.findViewById(R.id.menu_file_name);
@@ -998,7 +998,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
             popWindowRadio.dismiss();
             dynamicsMargin(0);
             if (!popWindowMultiple.isShowing()) {
-                popWindowMultiple.showAtLocation(findViewById(R.id.file_by_type_list), Gravity.BOTTOM, 0, 0);
+                popWindowMultiple.showAtLocation((View) findViewById(R.id.file_by_type_list), Gravity.BOTTOM, 0, 0);
             }
             TextView textView1 = multipleView.findViewById(R.id.menu_file_yidong_multiple_btn);
             TextView textView2 = multipleView.findViewById(R.id.menu_file_copy_multiple_btn);
@@ -1140,7 +1140,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
         popWindowMultiple.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popWindowMultiple.setAnimationStyle(R.style.PopupAnimationFromBottom);
         if (!popWindowMultiple.isShowing()) {
-            popWindowMultiple.showAtLocation(findViewById(R.id.file_by_type_list), Gravity.BOTTOM, 0, 0);
+            popWindowMultiple.showAtLocation((View) findViewById(R.id.file_by_type_list), Gravity.BOTTOM, 0, 0);
         }
         TextView textView1 = multipleView.findViewById(R.id.file_by_type_download_btn);
         TextView textView2 = multipleView.findViewById(R.id.file_by_type_cancel_btn);
@@ -1233,7 +1233,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
         popWindowMultiple.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popWindowMultiple.setAnimationStyle(R.style.PopupAnimationFromBottom);
         if (!popWindowMultiple.isShowing()) {
-            popWindowMultiple.showAtLocation(findViewById(R.id.file_by_type_list), Gravity.BOTTOM, 0, 0);
+            popWindowMultiple.showAtLocation((View) findViewById(R.id.file_by_type_list), Gravity.BOTTOM, 0, 0);
         }
         // The single-file menu is closed so that only the bulk menu sits at the bottom.
         popWindowRadio.dismiss();
@@ -1395,7 +1395,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
                 }
             });
             if (!popWindowRadio.isShowing()) {
-                popWindowRadio.showAtLocation(findViewById(R.id.file_by_type_list), Gravity.BOTTOM, 0, 0);
+                popWindowRadio.showAtLocation((View) findViewById(R.id.file_by_type_list), Gravity.BOTTOM, 0, 0);
             }
             ImageView imageView = radioView.findViewById(R.id.menu_file_image);
             TextView textView = radioView.findViewById(R.id.menu_file_name);
@@ -1622,7 +1622,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
             popWindowRadio.dismiss();
             dynamicsMargin(0);
             if (!popWindowMultiple.isShowing()) {
-                popWindowMultiple.showAtLocation(findViewById(R.id.file_by_type_list), Gravity.BOTTOM, 0, 0);
+                popWindowMultiple.showAtLocation((View) findViewById(R.id.file_by_type_list), Gravity.BOTTOM, 0, 0);
             }
 
             //获取菜单栏大小，并且控制移动窗口

@@ -1,0 +1,93 @@
+package com.calderio.lty.file;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderio.lty.AppTestBase;
+import com.calderio.lty.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** B8: the folder chooser that the file menus' move and copy open. */
+public class FileActivityTest extends AppTestBase {
+
+    static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_filename);
+            if (name.equals(text.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private ActivityController<FileActivity> open(String fileId, String type) {
+        Intent intent = new Intent(context(), FileActivity.class).putExtra("fileId", fileId).putExtra("type", type);
+        return Robolectric.buildActivity(FileActivity.class, intent).setup();
+    }
+
+    @Test
+    public void movesIntoTheChosenFolderAndCopiesAFolderWithItsContent() {
+        Store.User u = loggedInUser();
+        Store.Node notes;
+        Store.Node work;
+        synchronized (server.store) {
+            server.store.addNode(u, "/", "Docs", true, null);
+            work = server.store.addNode(u, "/", "Work", true, null);
+            server.store.addNode(u, "/Work", "plan.txt", false, "plan".getBytes());
+            notes = server.store.addNode(u, "/", "notes.txt", false, "hello".getBytes());
+        }
+        FileActivity move = open(notes.id, "cut").get();
+        RecyclerView list = move.findViewById(R.id.file_activity_folders);
+        await(() -> row(list, "Docs") != null);
+        assertEquals(null, row(list, "notes.txt"));
+        row(list, "Docs").performClick();
+        await(() -> "/Docs".equals(((TextView) move.findViewById(R.id.file_activity_path)).getText().toString()));
+        move.findViewById(R.id.file_activity_confirm).performClick();
+        await(move::isFinishing);
+        assertEquals("/Docs", notes.folder);
+
+        FileActivity copy = open("," + work.id, "copy").get();
+        RecyclerView list2 = copy.findViewById(R.id.file_activity_folders);
+        await(() -> row(list2, "Docs") != null);
+        row(list2, "Docs").performClick();
+        await(() -> row(list2, "Docs") == null);
+        copy.findViewById(R.id.file_activity_confirm).performClick();
+        await(copy::isFinishing);
+        synchronized (server.store) {
+            assertEquals(1, server.store.children(u, "/Docs/Work").size());
+            assertEquals(1, server.store.children(u, "/Work").size());
+        }
+    }
+
+    @Test
+    public void aFolderCantGoIntoItself() {
+        Store.User u = loggedInUser();
+        Store.Node docs;
+        synchronized (server.store) {
+            docs = server.store.addNode(u, "/", "Docs", true, null);
+        }
+        FileActivity move = open(docs.id, "cut").get();
+        RecyclerView list = move.findViewById(R.id.file_activity_folders);
+        await(() -> row(list, "Docs") != null);
+        row(list, "Docs").performClick();
+        await(() -> row(list, "Docs") == null);
+        move.findViewById(R.id.file_activity_confirm).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("不能移动到自身或其子文件夹", ShadowToast.getTextOfLatestToast());
+        assertFalse(move.isFinishing());
+        assertTrue("/".equals(docs.folder));
+    }
+}
