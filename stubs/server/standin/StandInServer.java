@@ -47,6 +47,7 @@ public class StandInServer {
         PayApi.register(s);
         HomeApi.register(s);
         FileApi.register(s);
+        TransferApi.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.http.setExecutor(Executors.newCachedThreadPool());

@@ -239,7 +239,7 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
 
                     // Sends the download record for this item under the user id and token read in
                     // onCreate.
-                    post(TAG, USER_DOWNLOAD_RECORD, ApiManager.getInstance().getApiService().getHistoryRecord(userId, token, downloadInfo.getUserFileId(), "手机/Download"), this, false);
+                    post(TAG, USER_DOWNLOAD_RECORD, ApiManager.getInstance().getApiService().getHistoryRecord(token, userId, downloadInfo.getUserFileId(), "手机/Download"), this, false);
 
 
                     downloadListCount.setText("下载中（" + mData.size() + "）");

@@ -29,7 +29,7 @@ public class OnGoingFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = getLifecycleActivity();
+        context = getActivity();
     }
 
     @Override
@@ -42,8 +42,8 @@ public class OnGoingFragment extends Fragment {
 
         recycler_view = view.findViewById(R.id.recycler);
         // The list starts empty, so no rows show until the adapter gets data.
-        mAdapter = new UploadListAdapter(transferInfos, getLifecycleActivity());
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        mAdapter = new UploadListAdapter(transferInfos, getActivity());
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(mLayoutManager);
         recycler_view.setAdapter(mAdapter);
         // The cast needs the RecyclerView's animator to be a non-null SimpleItemAnimator, which

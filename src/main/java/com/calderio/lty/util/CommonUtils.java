@@ -9,8 +9,10 @@ import android.widget.Toast;
 
 import com.calderio.lty.R;
 import com.calderio.lty.beans.FileMd5;
+import com.calderio.lty.beans.VideoFileMd5;
 import com.calderio.lty.database.DatabaseSaveMethod;
 import com.calderio.lty.modle.Result;
+import com.calderio.lty.modle.UploadInfo;
 import com.calderio.lty.network.ApiManager;
 
 import java.io.File;
@@ -20,6 +22,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 /**
  * Small helpers shared by the screens.
@@ -95,5 +98,17 @@ public class CommonUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Off the main thread, records the MD5 of each local video not recorded yet (VideoFileMd5). */
+    public static void getVideoFileMD5S(Context context) {
+        Executors.newSingleThreadExecutor().execute(() -> {
+            for (UploadInfo video : MediaFileClient.getInstance(context).getVideo()) {
+                String md5 = getFileMD5(new File(video.path));
+                if (md5 != null && !DatabaseSaveMethod.isHaveMd5(md5)) {
+                    new VideoFileMd5(video.path, md5, video.size).save();
+                }
+            }
+        });
     }
 }
