@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,7 +23,8 @@ import java.util.List;
 
 /**
  * Stand-in for the CircleDialog library (not served by any registry), with only the members the
- * app calls: a DialogFragment listing items, with a cancel button below them.
+ * app calls: a DialogFragment listing items, or a title, subtitle and text field with a positive
+ * button that hands the text on; a cancel button below them.
  */
 public class CircleDialog {
 
@@ -40,12 +42,26 @@ public class CircleDialog {
         public int textColor;
     }
 
+    public static class InputParams {
+        /** Typeface style of the typed text (Typeface.BOLD ...). */
+        public int styleText;
+    }
+
     public interface ConfigDialog {
         void onConfig(DialogParams params);
     }
 
     public interface ConfigItems {
         void onConfig(ItemsParams params);
+    }
+
+    public interface ConfigInput {
+        void onConfig(InputParams params);
+    }
+
+    /** The positive button of an input dialog: the text typed and the text field. */
+    public interface OnInputClickListener {
+        void onClick(String text, View inputView);
     }
 
     public static class Builder {
@@ -56,6 +72,52 @@ public class CircleDialog {
         private AdapterView.OnItemClickListener itemListener;
         private String negativeText;
         private View.OnClickListener negativeListener;
+        private final InputParams inputParams = new InputParams();
+        private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
+        private String title;
+        private String subTitle;
+        private int inputHeight;
+        private String positiveText;
+        private OnInputClickListener positiveListener;
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean cancel) {
+            this.canceledOnTouchOutside = cancel;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setSubTitle(String subTitle) {
+            this.subTitle = subTitle;
+            return this;
+        }
+
+        /** Height of the text field in px. */
+        public Builder setInputHeight(int inputHeight) {
+            this.inputHeight = inputHeight;
+            return this;
+        }
+
+        public Builder configInput(ConfigInput config) {
+            config.onConfig(inputParams);
+            return this;
+        }
+
+        /** Makes this an input dialog; the button closes it and hands on the text. */
+        public Builder setPositiveInput(String text, OnInputClickListener listener) {
+            this.positiveText = text;
+            this.positiveListener = listener;
+            return this;
+        }
 
         public Builder configDialog(ConfigDialog config) {
             config.onConfig(dialogParams);
@@ -118,6 +180,29 @@ public class CircleDialog {
                 }
             };
             root.setOrientation(LinearLayout.VERTICAL);
+            for (String line : new String[]{builder.title, builder.subTitle}) {
+                if (line != null) {
+                    TextView text = new TextView(context);
+                    text.setText(line);
+                    text.setPadding(32, 16, 32, 0);
+                    root.addView(text);
+                }
+            }
+            if (builder.positiveListener != null) {
+                EditText input = new EditText(context);
+                input.setSingleLine(true);
+                input.setTypeface(null, builder.inputParams.styleText);
+                root.addView(input, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        builder.inputHeight > 0 ? builder.inputHeight : ViewGroup.LayoutParams.WRAP_CONTENT));
+                TextView positive = new TextView(context);
+                positive.setText(builder.positiveText);
+                styleItem(positive);
+                positive.setOnClickListener(v -> {
+                    dismiss();
+                    builder.positiveListener.onClick(input.getText().toString(), input);
+                });
+                root.addView(positive);
+            }
             if (builder.items != null) {
                 ListView list = new ListView(context);
                 list.setAdapter(new ArrayAdapter<Object>(context, android.R.layout.simple_list_item_1, (List<Object>) builder.items) {
@@ -149,6 +234,8 @@ public class CircleDialog {
                 root.addView(negative);
             }
             dialog.setContentView(root);
+            setCancelable(builder.cancelable);
+            dialog.setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (builder.dialogParams.animStyle != 0) {

@@ -80,7 +80,7 @@ public class AdapterTimeAxisByMap extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layout = viewType == 0 ? R.layout.time_axis_header : R.layout.view_file;
+        int layout = viewType == 0 ? R.layout.date_item : R.layout.view_file;
         return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layout, parent, false)) {
         };
     }

@@ -91,7 +91,7 @@ public class AdapterTimeAxisFlat extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layout = viewType == BaseItem.TYPE_HEADER ? R.layout.time_axis_header : R.layout.time_axis_photo;
+        int layout = viewType == BaseItem.TYPE_HEADER ? R.layout.date_item : R.layout.photo_item;
         return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layout, parent, false)) {
         };
     }
@@ -105,7 +105,7 @@ public class AdapterTimeAxisFlat extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         CloudFile file = ((PhotoWrapper) item).getCloudFile();
-        Glide.with(context).load(file.url).thumbnail(0.1f).into((ImageView) view.findViewById(R.id.time_axis_photo));
+        Glide.with(context).load(file.url).thumbnail(0.1f).into((ImageView) view.findViewById(R.id.image));
         CheckBox box = view.findViewById(R.id.time_axis_checkbox);
         box.setOnCheckedChangeListener(null);
         box.setChecked(isCheckAll || file.isChecked);
