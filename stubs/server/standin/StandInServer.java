@@ -48,6 +48,7 @@ public class StandInServer {
         HomeApi.register(s);
         FileApi.register(s);
         TransferApi.register(s);
+        MeApi.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.http.setExecutor(Executors.newCachedThreadPool());

@@ -90,6 +90,8 @@ public class Store {
         u.info.put("vip", "0");
         u.info.put("grade", "0");
         u.info.put("space", "10240");
+        u.info.put("identity", "0");
+        u.info.put("newInvitationCode", "");
         u.info.put("sfczCount", "0");
         u.info.put("sfczTanChuang", "1");
         u.info.put("integralCount", "0");

@@ -28,7 +28,7 @@ import com.calderio.lty.util.CommonUtils;
 import com.calderio.lty.util.FileHelper;
 import com.calderio.lty.util.SharedPreferencesHelper;
 import com.calderio.lty.view.NoScrollRecyclerViewFeedBack;
-import com.calderio.lty.view.SpaceItemDecoration;
+import com.calderio.lty.util.SpacesItemDecoration;
 
 import java.util.List;
 
@@ -224,7 +224,7 @@ public class FeedBackActivity extends BaseActivity implements BaseInterface {
                     feedbackActivityRecyclerview.setLayoutManager(new LinearLayoutManager(this));
                     // the list is reloaded after each submission; add the spacing only once
                     if (feedbackActivityRecyclerview.getItemDecorationCount() == 0) {
-                        feedbackActivityRecyclerview.addItemDecoration(new SpaceItemDecoration(16));
+                        feedbackActivityRecyclerview.addItemDecoration(new SpacesItemDecoration(16));
                     }
                     break;
             }

@@ -273,6 +273,7 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
         // userId comes from the "userDateSet" preferences under the key "userId", with "" if
         // absent. It keys the local database lookup and every request on this screen.
         userId = sharedPreferencesHelper.getSharedPreference("userId", "").toString();
+        token = sharedPreferencesHelper.getSharedPreference("token", "").toString();
 
 
         userDate = DatabaseSaveMethod.getUserInfo(userId);
@@ -1022,7 +1023,7 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
         popChangeNickName.setBackgroundDrawable(new ColorDrawable(0));
         popChangeNickName.setAnimationStyle(R.style.PopupAnimationFromBottom);
         // This view only supplies the window that the popup is shown on, centred.
-        popChangeNickName.showAtLocation(findViewById(R.id.personal_change_photo), Gravity.CENTER, 0, 0);
+        popChangeNickName.showAtLocation((View) findViewById(R.id.personal_change_photo), Gravity.CENTER, 0, 0);
 
 
         EditText updateNickNameEdittext = view.findViewById(R.id.modify_nickname_edittext);

@@ -57,6 +57,7 @@ public class UpdateSignActivity extends BaseActivity implements View.OnClickList
         sharedPreferencesHelper = new SharedPreferencesHelper(this, "userDateSet");
         // Stored as a string. An absent value becomes "".
         userId = sharedPreferencesHelper.getSharedPreference("userId", "").toString();
+        token = sharedPreferencesHelper.getSharedPreference("token", "").toString();
 
         // signStr starts as the signature passed in, then follows every edit.
         signStr = getIntent().getStringExtra("sign");

@@ -1,0 +1,132 @@
+package com.calderio.lty.fragment.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderio.lty.AppTestBase;
+import com.calderio.lty.network.ApiManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.Base64;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+/** Drives the Me tab and the screens it opens, as a user would. */
+abstract class MeTestBase extends AppTestBase {
+
+    /** A logged-in account whose row the app keeps, as the main screen leaves it. */
+    static Store.User signedIn() {
+        Store.User u = loggedInUser();
+        try {
+            ApiManager.getInstance().getApiService().getUserInfo(u.token, u.id).execute().body().content.get(0).save();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return u;
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The screen that {@code from} started, opened. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Asserts that {@code from} started {@code screen} (without opening it). */
+    static Intent started(Activity from, Class<?> screen) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Row {@code position} of a list, laid out on a tall screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A one-pixel PNG. */
+    static final byte[] PICTURE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+
+    /** A picture of the gallery, as the picker hands it back. */
+    static Intent picked(int id) {
+        Uri uri = Uri.parse("content://gallery/pictures/" + id);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PICTURE));
+        return new Intent().setData(uri);
+    }
+
+    static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    static void tap(View v) {
+        v.performClick();
+        await(() -> true);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** True when some text on the screen holds {@code s}. */
+    static boolean shows(Activity a, String s) {
+        return shows(a.getWindow().getDecorView(), s);
+    }
+
+    private static boolean shows(View v, String s) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), s)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits until the toast shows. */
+    static void awaitToast(String text) {
+        await(() -> text.equals(toast()));
+    }
+}
