@@ -1,8 +1,10 @@
 package com.calderio.lty;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -15,17 +17,39 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calderio.lty.beans.DownloadInfo;
 import com.calderio.lty.beans.UserDate;
+import com.calderio.lty.control.FilePickActivity;
+import com.calderio.lty.control.PreviewPhotoActivity;
+import com.calderio.lty.control.TakePhotoActivity;
+import com.calderio.lty.control.TakePhotoAndVideoActivity;
 import com.calderio.lty.download.DownloadListActivity;
+import com.calderio.lty.modle.UploadInfo;
+import com.calderio.lty.network.ApiManager;
+import com.calderio.lty.share.ShareReceiverActivity;
+import com.calderio.lty.fragment.HistoryFragment;
+import com.calderio.lty.upload.UploadActivity;
+import com.calderio.lty.upload.UploadListActivity;
+import com.calderio.lty.upload.UploadService;
+import com.calderio.lty.util.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -105,6 +129,41 @@ public class TransfersTest extends AppTestBase {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
+    /** A file in the phone's shared storage. */
+    private static File local(String path, String content) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** The bytes of the user's cloud file of that name in the folder (a name ending so, for "*.jpg"). */
+    private byte[] uploaded(String folder, String name) {
+        synchronized (server.store) {
+            for (Store.Node n : server.store.children(user, folder)) {
+                if (name.startsWith("*") ? n.name.endsWith(name.substring(1)) : n.name.equals(name)) return n.bytes;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the upload list the screen started and, as the system does, the service it starts. */
+    private static ServiceController<UploadService> upload(Activity launcher) {
+        UploadListActivity list = Robolectric.buildActivity(UploadListActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        return Robolectric.buildService(UploadService.class, shadowOf(list).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    /** The upload list as the upload launchers open it, with one file for the root folder. */
+    private static UploadListActivity queue(File file) {
+        UploadInfo info = new UploadInfo();
+        info.setPath(file.getPath());
+        info.setType("doc");
+        ArrayList<UploadInfo> list = new ArrayList<>();
+        list.add(info);
+        return Robolectric.buildActivity(UploadListActivity.class, new Intent().putParcelableArrayListExtra("uploadList", list)
+                .putExtra("photoType", "takePhoto").putExtra("path", "/")).setup().get();
+    }
+
     private boolean recorded(String kind, String nodeId) {
         synchronized (server.store) {
             return server.store.records(kind).stream().anyMatch(r -> r.get("userFileId").equals(nodeId) && r.get("userId").equals(user.id));
@@ -130,5 +189,102 @@ public class TransfersTest extends AppTestBase {
         assertEquals("下载中（0）", text(screen, R.id.download_list_file_count));
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.txt");
         assertEquals("meeting notes", read(file));
+    }
+
+    @Test
+    public void picksDocumentsAndUploadsThemIntoTheFolder() throws IOException {
+        local("Documents/report.pdf", "quarterly numbers");
+        local("Pictures/cat.jpg", "not a document");
+        FilePickActivity pick = Robolectric.buildActivity(FilePickActivity.class,
+                new Intent().putExtra("path", "/work").putExtra("upload_type", "doc")).setup().get();
+        RecyclerView rows = pick.findViewById(R.id.rv_pick);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        assertEquals("上传（1）", text(pick, R.id.pick_upload_btn));
+        pick.findViewById(R.id.pick_upload_btn).performClick();
+
+        upload(pick);
+        await(() -> "全部上传完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals("quarterly numbers".getBytes(StandardCharsets.UTF_8), uploaded("/work", "report.pdf"));
+        assertEquals(1, server.store.children(user, "/work").size());
+    }
+
+    @Test
+    public void photoTakenWithTheCameraIsUploadedFromItsPreview() throws IOException {
+        TakePhotoAndVideoActivity camera = Robolectric.buildActivity(TakePhotoAndVideoActivity.class).setup().get();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TakePhotoActivity take = Robolectric.buildActivity(TakePhotoActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult shot = shadowOf(take).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        // the camera app writes the photo where it is told to
+        try (OutputStream out = context().getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write("jpeg bytes".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(take).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, shadowOf(take).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.preview_picture_next_btn).performClick();
+
+        upload(preview);
+        await(() -> uploaded("/", "*.jpg") != null);
+        assertArrayEquals("jpeg bytes".getBytes(StandardCharsets.UTF_8), uploaded("/", "*.jpg"));
+    }
+
+    @Test
+    public void imageSharedFromAnotherAppIsUploadedToTheRoot() {
+        Uri shared = Uri.parse("content://com.example.gallery/photos/beach.jpg");
+        shadowOf(context().getContentResolver()).registerInputStreamSupplier(shared,
+                () -> new ByteArrayInputStream("sunny".getBytes(StandardCharsets.UTF_8)));
+        ShareReceiverActivity share = Robolectric.buildActivity(ShareReceiverActivity.class,
+                new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, shared)).setup().get();
+
+        upload(share);
+        await(() -> uploaded("/", "beach.jpg") != null);
+        assertArrayEquals("sunny".getBytes(StandardCharsets.UTF_8), uploaded("/", "beach.jpg"));
+    }
+
+    @Test
+    public void aFileLeftHalfUploadedDoesNotHoldBackTheNextOnes() throws IOException {
+        // an upload cut off earlier (the app closed mid-way) stays queued with its bytes counted
+        UploadInfo cut = new UploadInfo(local("Documents/old.pdf", "old").getPath());
+        cut.setUploadSize(2);
+        cut.save();
+        UploadListActivity list = queue(local("Documents/new.pdf", "new"));
+        Robolectric.buildService(UploadService.class, shadowOf(list).getNextStartedService()).create().startCommand(0, 1);
+
+        await(() -> uploaded("/", "new.pdf") != null);
+    }
+
+    @Test
+    public void afterAFailedUploadTheQueueGoesOnWithTheNextStart() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Constant.JS_URL = "http://127.0.0.1:" + closedPort;
+        ApiManager.getInstance().init(context());
+        UploadListActivity list = queue(local("Documents/a.pdf", "a"));
+        ServiceController<UploadService> service = Robolectric.buildService(UploadService.class, shadowOf(list).getNextStartedService())
+                .create().startCommand(0, 1);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传失败"));
+
+        Constant.JS_URL = server.baseUrl();
+        ApiManager.getInstance().init(context());
+        UploadListActivity again = queue(local("Documents/b.pdf", "b"));
+        service.withIntent(shadowOf(again).getNextStartedService()).startCommand(0, 2);
+        await(() -> uploaded("/", "a.pdf") != null && uploaded("/", "b.pdf") != null);
+    }
+
+    @Test
+    public void uploadScreenShowsFinishedUploadsInItsHistoryTab() throws IOException {
+        UploadListActivity list = queue(local("Documents/done.pdf", "done"));
+        Robolectric.buildService(UploadService.class, shadowOf(list).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> uploaded("/", "done.pdf") != null);
+
+        UploadActivity hub = Robolectric.buildActivity(UploadActivity.class).setup().get();
+        Fragment history = hub.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HistoryFragment).findFirst().get();
+        RecyclerView rows = history.getView().findViewById(R.id.recycler);
+        await(() -> rows.getChildCount() == 1);
+        assertEquals("done.pdf", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_filename)).getText().toString());
     }
 }

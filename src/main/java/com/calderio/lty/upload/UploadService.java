@@ -132,9 +132,9 @@ public class UploadService extends Service {
         // database state.
         EventBus.getDefault().post(new UploadListUpdateEvent(infoList));
 
-        // The upload only runs when the first row of the re-read list has upload size 0. Otherwise
-        // the method recurses straight to the next index without a network call.
-        if (infoList.size() > 0 && infoList.get(0).getUploadSize() == 0) {
+        // The upload only runs when this file has upload size 0. Otherwise the method recurses
+        // straight to the next index without a network call.
+        if (infoList.size() > 0 && pickFile.getUploadSize() == 0) {
             try {
                 UploadProgressRequestBody uploadProgressRequestBody = new UploadProgressRequestBody(fileToUpload, pickFile.getUploadSize(), "image/jpeg", o);
 
@@ -161,6 +161,7 @@ public class UploadService extends Service {
                     @Override
                     public void onDataError(int i, int i1, String s) {
                         Log.e(TAG, "Upload error: " + s);
+                        isUploading = false;
                         EventBus.getDefault().post(new UploadErrorEvent(s));
                     }
                 });
