@@ -257,6 +257,7 @@ public class PayActivity extends CommonActivity implements View.OnClickListener,
         payVipProtocolBtn.setOnClickListener(this);
         payVipXieYiTextView.setOnClickListener(this);
         payAutoPayTextView.setOnClickListener(this);
+        payBottomBg.setOnClickListener(this);
 
         sharedPreferencesHelper = new SharedPreferencesHelper(this, "userDateSet");
 
@@ -409,6 +410,9 @@ public class PayActivity extends CommonActivity implements View.OnClickListener,
             case R.id.title_menu_img:
                 Intent intent3 = new Intent(this, PayListActivity.class);
                 startActivity(intent3);
+                break;
+            case R.id.pay_bottom_bg:
+                startActivity(new Intent(this, InterestActivity.class));
                 break;
             case R.id.pay_activity_item1:
                 payActivityItem1.setTextColor(getResources().getColor(R.color.pay_text_checked_bg));

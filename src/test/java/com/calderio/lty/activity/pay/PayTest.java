@@ -9,10 +9,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.calderio.lty.AppTestBase;
 import com.calderio.lty.R;
 
@@ -22,8 +24,71 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.Map;
+
+import standin.Store;
 
 public class PayTest extends AppTestBase {
+
+    /** E1: paying answers unpaid, so the failure shows and the account stays as it was. */
+    @Test
+    public void payingShowsFailureAndAccountStays() {
+        Store.User user = loggedInUser();
+        PayActivity pay = openPay();
+        pay.findViewById(R.id.pay_in_button).performClick();
+        assertEquals("请先阅读并同意《会员协议》", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.pay_vip_protocol_checkbox).performClick();
+        pay.findViewById(R.id.pay_in_button).performClick();
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("开通会员，畅享更多权益", text(pay, R.id.pay_user_vip_date));
+        synchronized (server.store) {
+            assertEquals("0", server.store.userInfo(user).get("vip"));
+            assertEquals("0", server.store.records("payOrders").get(server.store.records("payOrders").size() - 1).get("paid"));
+        }
+    }
+
+    /** E1/E2: an order the payment service (test code) pays shows the membership, the purchase
+     *  history lists it, and an invoice is asked for it. */
+    @Test
+    public void paidOrderShowsInHistoryAndGetsInvoice() {
+        loggedInUser();
+        PayTask.testService = order -> {
+            synchronized (server.store) {
+                for (Map<String, Object> o : server.store.records("payOrders")) {
+                    if (order.startsWith("out_trade_no=" + o.get("id") + "&")) o.put("paid", "1");
+                }
+            }
+            return Collections.singletonMap("resultStatus", "9000");
+        };
+        PayActivity pay;
+        try {
+            pay = openPay();
+            pay.findViewById(R.id.pay_vip_protocol_checkbox).performClick();
+            pay.findViewById(R.id.pay_in_button).performClick();
+            await(() -> text(pay, R.id.pay_user_vip_date).startsWith("有效期至"));
+        } finally {
+            PayTask.testService = null;
+        }
+        pay.findViewById(R.id.title_menu_img).performClick();
+        ActivityController<PayListActivity> history = next(pay, PayListActivity.class);
+        View row = row(history.get(), R.id.pay_list);
+        assertEquals("VIP1年卡充值", text(row, R.id.pay_list_item_pay_type));
+        row.findViewById(R.id.pay_list_item_kapiao_btn).performClick();
+        InvoiceInformationActivity form = next(history.get(), InvoiceInformationActivity.class).get();
+        assertEquals("¥128", text(form, R.id.invoice_information_money));
+        type(form, R.id.invoice_information_companyname, "示例科技有限公司");
+        type(form, R.id.invoice_information_shuihao, "91310000MA1FL0000X");
+        type(form, R.id.invoice_information_phone, "13800000000");
+        type(form, R.id.invoice_information_email, "a@example.com");
+        form.findViewById(R.id.invoice_information_submit_btn).performClick();
+        await(form::isFinishing);
+        RecyclerView.Adapter<?> before = ((RecyclerView) history.get().findViewById(R.id.pay_list)).getAdapter();
+        history.pause().resume();
+        await(() -> ((RecyclerView) history.get().findViewById(R.id.pay_list)).getAdapter() != before);
+        row(history.get(), R.id.pay_list).findViewById(R.id.pay_list_item_kapiao_btn).performClick();
+        assertEquals("开票中，发票将下发到您的指定邮箱", ShadowToast.getTextOfLatestToast());
+    }
 
     /** E3: a header is added to the header book, picked into the invoice form, then deleted. */
     @Test
@@ -54,6 +119,28 @@ public class PayTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         RecyclerView list = book2.findViewById(R.id.invoice_header_list_recyclerview);
         await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** E4: the compare picture on the pay screen opens the rights page with every tier and the
+     *  notarisation price tables. */
+    @Test
+    public void rightsPageShowsTiersAndPriceTables() {
+        loggedInUser();
+        PayActivity pay = openPay();
+        pay.findViewById(R.id.pay_bottom_bg).performClick();
+        InterestActivity page = next(pay, InterestActivity.class).get();
+        RecyclerView vip3 = page.findViewById(R.id.interest_activity_recyclerview4);
+        assertEquals(11, vip3.getAdapter().getItemCount());
+        assertEquals("VIP3", ((TextView) vip3.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        assertEquals(7, ((TableLayout) page.findViewById(R.id.tabLayout)).getChildCount());
+    }
+
+    /** The pay screen as the Me tab opens it, once prices, the merchant key and the account came. */
+    private static PayActivity openPay() {
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(context(), PayActivity.class)).setup().get();
+        await(() -> text(pay, R.id.pay_activity_money_text).equals("¥128") && !PayActivity.APPID.isEmpty()
+                && text(pay, R.id.pay_user_nickname).length() > 0);
+        return pay;
     }
 
     /** The screen the activity started, built with the intent it was given. */
