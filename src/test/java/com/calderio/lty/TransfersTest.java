@@ -2,9 +2,11 @@ package com.calderio.lty;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -15,9 +17,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import com.google.android.material.tabs.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.lty.beans.DownloadInfo;
@@ -29,8 +34,10 @@ import com.calderio.lty.control.TakePhotoAndVideoActivity;
 import com.calderio.lty.download.DownloadListActivity;
 import com.calderio.lty.modle.UploadInfo;
 import com.calderio.lty.network.ApiManager;
+import com.calderio.lty.request_parameters.RequestMap;
 import com.calderio.lty.share.ShareReceiverActivity;
 import com.calderio.lty.fragment.HistoryFragment;
+import com.calderio.lty.fragment.me.TransActivity;
 import com.calderio.lty.upload.UploadActivity;
 import com.calderio.lty.upload.UploadListActivity;
 import com.calderio.lty.upload.UploadService;
@@ -39,9 +46,11 @@ import com.calderio.lty.util.Constant;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -286,5 +295,36 @@ public class TransfersTest extends AppTestBase {
         RecyclerView rows = history.getView().findViewById(R.id.recycler);
         await(() -> rows.getChildCount() == 1);
         assertEquals("done.pdf", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_filename)).getText().toString());
+    }
+
+    @Test
+    public void transferHistoryListsDownloadsAndUploadsAndDeletesRecords() throws IOException {
+        Store.Node downloaded;
+        synchronized (server.store) {
+            downloaded = server.store.addNode(user, "/", "plan.txt", false, "plan".getBytes(StandardCharsets.UTF_8));
+        }
+        ApiManager.getInstance().getApiService().getHistoryRecord(user.token, user.id, downloaded.id, "手机/Download").execute();
+        ApiManager.getInstance().getApiService().uploadImage(user.token, RequestMap.getUserIdAndUserPath(user.id, "/"),
+                RequestMap.toRequestMultipartBody(local("Documents/sent.pdf", "sent").getPath(), "file")).execute();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        TransActivity history = Robolectric.buildActivity(TransActivity.class).setup().get();
+        await(() -> "下载完成（1）".equals(text(history, R.id.trans_file_count)));
+        ((TabLayout) history.findViewById(R.id.trans_activity_tablayout)).getTabAt(1).select();
+        await(() -> "上传完成（1）".equals(text(history, R.id.trans_file_count)));
+        RecyclerView rows = history.findViewById(R.id.trans_activity_list);
+        await(() -> rows.getChildCount() == 1);
+        assertEquals("sent.pdf", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_filename)).getText().toString());
+
+        history.findViewById(R.id.trans_activity_icon_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        CheckBox check = rows.getChildAt(0).findViewById(R.id.tv_checkbox);
+        check.setPressed(true);
+        check.performClick();
+        PopupWindow delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        delete.getContentView().findViewById(R.id.trans_popwindow_del_btn).performClick();
+        await(() -> "上传完成（0）".equals(text(history, R.id.trans_file_count)));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(recorded("download", downloaded.id));
     }
 }

@@ -1103,7 +1103,7 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
             popWindowMultiple.setAnimationStyle(R.style.PopupAnimationFromBottom);
             // The popup is shown only once. Later toggles only replace its content.
             if (!popWindowMultiple.isShowing()) {
-                popWindowMultiple.showAtLocation(this.view.findViewById(R.id.trans_fragment_list), Gravity.BOTTOM,
+                popWindowMultiple.showAtLocation((View) this.view.findViewById(R.id.trans_fragment_list), Gravity.BOTTOM,
                         0, 0);
             }
             TextView popwindowMultipleDelete = view.findViewById(R.id.trans_popwindow_del_btn);

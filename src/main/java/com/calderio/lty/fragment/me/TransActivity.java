@@ -440,7 +440,7 @@ public class TransActivity extends BaseActivity implements BaseInterface, iShowD
             popWindowMultiple.setAnimationStyle(R.style.PopupAnimationFromBottom);
 
             if (!popWindowMultiple.isShowing()) {
-                popWindowMultiple.showAtLocation(findViewById(R.id.trans_activity_list), Gravity.BOTTOM, 0, 0);
+                popWindowMultiple.showAtLocation((View) findViewById(R.id.trans_activity_list), Gravity.BOTTOM, 0, 0);
             }
             TextView popDel = contentView.findViewById(R.id.trans_popwindow_del_btn);
             popDel.setOnClickListener(new View.OnClickListener() {
