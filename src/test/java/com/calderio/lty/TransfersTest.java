@@ -31,6 +31,7 @@ import com.calderio.lty.control.FilePickActivity;
 import com.calderio.lty.control.PreviewPhotoActivity;
 import com.calderio.lty.control.TakePhotoActivity;
 import com.calderio.lty.control.TakePhotoAndVideoActivity;
+import com.calderio.lty.control.TakeVideoActivity;
 import com.calderio.lty.download.DownloadListActivity;
 import com.calderio.lty.modle.UploadInfo;
 import com.calderio.lty.network.ApiManager;
@@ -42,6 +43,7 @@ import com.calderio.lty.upload.UploadActivity;
 import com.calderio.lty.upload.UploadListActivity;
 import com.calderio.lty.upload.UploadService;
 import com.calderio.lty.util.Constant;
+import com.calderio.lty.util.SharedPreferencesHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -236,6 +238,33 @@ public class TransfersTest extends AppTestBase {
         upload(preview);
         await(() -> uploaded("/", "*.jpg") != null);
         assertArrayEquals("jpeg bytes".getBytes(StandardCharsets.UTF_8), uploaded("/", "*.jpg"));
+    }
+
+    @Test
+    public void withAutoUploadOnThePreviewUploadsTheShotAndReopensTheCamera() throws IOException {
+        new SharedPreferencesHelper(context(), "userDateSet").put("isAutoUploadPhoto", "1");
+        File shot = local("Pictures/shot.jpg", "auto");
+        PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class,
+                new Intent().putExtra("imageUrl", shot.getPath())).setup().get();
+        preview.findViewById(R.id.preview_picture_next_btn).performClick();
+
+        await(() -> uploaded("/", "shot.jpg") != null);
+        assertEquals(TakePhotoAndVideoActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void videoRecordedWithTheCameraGoesStraightToTheUploads() throws IOException {
+        TakeVideoActivity take = Robolectric.buildActivity(TakeVideoActivity.class).setup().get();
+        ShadowActivity.IntentForResult shot = shadowOf(take).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shot.intent.getAction());
+        try (OutputStream out = context().getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write("mp4 bytes".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(take).receiveResult(shot.intent, Activity.RESULT_OK, null);
+
+        upload(take);
+        await(() -> uploaded("/", "*.mp4") != null);
+        assertArrayEquals("mp4 bytes".getBytes(StandardCharsets.UTF_8), uploaded("/", "*.mp4"));
     }
 
     @Test
