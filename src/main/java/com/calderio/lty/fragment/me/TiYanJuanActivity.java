@@ -236,7 +236,7 @@ public class TiYanJuanActivity extends BaseActivity implements View.OnClickListe
             if (result.requestCode == GET_COUPON_LIST) {
                 // Expects content to be a list whose first map holds the page under "records". An
                 // empty content list throws here.
-                List<Map<String, Object>> list = (List<Map<String, Object>>) ((List<Map<String, List<Map<String, Object>>>>) result.content).get(0).get("records");
+                List<Map> list = (List) ((List<Map<String, List<Map<String, Object>>>>) result.content).get(0).get("records");
                 if ("flash".equals(addType)) {
                     adapter.setData(list);
                 } else {

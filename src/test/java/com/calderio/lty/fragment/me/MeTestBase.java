@@ -20,6 +20,8 @@ import com.calderio.lty.network.ApiManager;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,20 @@ abstract class MeTestBase extends AppTestBase {
             throw new AssertionError(e);
         }
         return u;
+    }
+
+    /** A coupon of the user's, valid until 2099 ("0" a notarisation trial, other types discounts). */
+    static Map<String, Object> addCoupon(Store.User u, String type, String status) {
+        Map<String, Object> c = new HashMap<>();
+        c.put("id", server.store.nextId());
+        c.put("userId", u.id);
+        c.put("name", "0".equals(type) ? "存证体验券" : "会员折扣券");
+        c.put("type", type);
+        c.put("status", status);
+        c.put("startTime", "2024-01-01");
+        c.put("endTime", "2099-12-31");
+        server.store.records("coupon").add(c);
+        return c;
     }
 
     static <T extends Activity> T open(Class<T> screen) {

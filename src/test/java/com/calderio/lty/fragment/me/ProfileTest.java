@@ -94,6 +94,20 @@ public class ProfileTest extends MeTestBase {
         shadowOf(p).receiveResult(pick.intent, Activity.RESULT_OK, picked(7));
         await(() -> u.info.get("imageUrl") != null);
         assertArrayEquals(PICTURE, fetch((String) u.info.get("imageUrl")));
+        u.info.remove("imageUrl");
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Shoot";
+        shadowOf(p.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        tap(p, R.id.personal_photo_layout);
+        shadowOf((AlertDialog) dialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult shot = shadowOf(p).getNextStartedActivityForResult();
+        Files.write(Paths.get(shot.intent.getStringExtra("src")), "a photo".getBytes());
+        shadowOf(p).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        await(() -> u.info.get("imageUrl") != null);
+        assertArrayEquals("a photo".getBytes(), fetch((String) u.info.get("imageUrl")));
     }
 
     private static byte[] fetch(String url) throws Exception {

@@ -1,0 +1,63 @@
+package com.calderio.lty.fragment.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderio.lty.R;
+import com.calderio.lty.activity.pay.PayActivity;
+import com.calderio.lty.util.SharedPreferencesHelper;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import standin.Store;
+
+public class CouponTest extends MeTestBase {
+
+    private static void dragUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    @Test
+    public void couponsPageAndRedeem() {
+        Store.User u = signedIn();
+        Map<String, Object> discount = addCoupon(u, "1", "0");
+        for (int i = 0; i < 9; i++) {
+            addCoupon(u, "1", "0");
+        }
+        Map<String, Object> trial = addCoupon(u, "0", "0");
+        TiYanJuanActivity coupons = open(TiYanJuanActivity.class);
+        RecyclerView list = coupons.findViewById(R.id.ti_yan_juan_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 10);
+
+        row(list, 9);
+        dragUp(coupons.findViewById(R.id.ti_yan_juan_flash));
+        await(() -> list.getAdapter().getItemCount() == 11);
+
+        tap(row(list, 0).findViewById(R.id.ti_yan_juan_item_btn));
+        Intent pay = started(coupons, PayActivity.class);
+        assertEquals(discount.get("id"), pay.getStringExtra("id"));
+
+        tap(row(list, 10).findViewById(R.id.ti_yan_juan_item_btn));
+        assertTrue(coupons.isFinishing());
+        assertEquals("TiYanJuanActivity", new SharedPreferencesHelper(coupons, "userDateSet").getSharedPreference("activity", ""));
+        await(() -> "1".equals(trial.get("status")));
+
+        TiYanJuanActivity again = open(TiYanJuanActivity.class);
+        ((TabLayout) again.findViewById(R.id.ti_yan_juan_tablayout)).getTabAt(1).select();
+        RecyclerView used = again.findViewById(R.id.ti_yan_juan_recyclerview);
+        await(() -> used.getAdapter().getItemCount() == 1);
+    }
+}

@@ -1,0 +1,73 @@
+package com.calderio.lty.fragment.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderio.lty.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+
+import standin.Store;
+
+/** The recycle bin and the notarised files. */
+public class FilesTest extends MeTestBase {
+
+    private static String name(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void restorePutsTheFileBackAndDeleteRemovesItForGood() {
+        Store.User u = signedIn();
+        server.store.addNode(u, "/", "docs", true, null);
+        Store.Node inFolder = server.store.addNode(u, "/docs", "a.txt", false, "a".getBytes());
+        Store.Node atTop = server.store.addNode(u, "/", "b.txt", false, "b".getBytes());
+        inFolder.deleteFlag = "1";
+        atTop.deleteFlag = "1";
+        FileRecoveryActivity bin = open(FileRecoveryActivity.class);
+        await(() -> "文件总数:2个".equals(text(bin, R.id.file_recovery_file_count)));
+        RecyclerView list = bin.findViewById(R.id.recovery_file_list);
+
+        tap(row(list, "a.txt".equals(name(list, 0, R.id.recycle_in_file_list_item_filename)) ? 0 : 1));
+        tap(bin, R.id.recovery_file_recovery_btn);
+        tap(dialog().findViewById(R.id.file_upload_alter_cover));
+        await(() -> "文件总数:1个".equals(text(bin, R.id.file_recovery_file_count)));
+        assertTrue(server.store.children(u, "/docs").contains(inFolder));
+
+        tap(bin, R.id.file_recovery_all);
+        tap(bin, R.id.recovery_file_delete_btn);
+        tap(dialog().findViewById(R.id.file_upload_alter_cover));
+        await(() -> "文件总数:0个".equals(text(bin, R.id.file_recovery_file_count)));
+        assertEquals("2", atTop.deleteFlag);
+        assertEquals("0", inFolder.deleteFlag);
+    }
+
+    @Test
+    public void notarisingMovesAFileToTheCertifiedTabWithItsCertificate() {
+        Store.User u = signedIn();
+        Store.Node file = server.store.addNode(u, "/", "contract.pdf", false, "terms".getBytes());
+        QKlByTypeActivity qkl = open(QKlByTypeActivity.class);
+        RecyclerView list = qkl.findViewById(R.id.qkl_by_type_list);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        Button notarise = row(list, 0).findViewById(R.id.qkl_cunzheng_in_button);
+        assertEquals("存证", notarise.getText().toString());
+
+        tap(notarise);
+        tap(dialog().findViewById(R.id.file_upload_alter_cover));
+        await(() -> "2".equals(file.extra.get("qklType")));
+        ((TabLayout) qkl.findViewById(R.id.qkl_by_type_tablayout)).getTabAt(2).select();
+        await(() -> list.getAdapter().getItemCount() == 1 && "查看".equals(
+                ((Button) row(list, 0).findViewById(R.id.qkl_cunzheng_in_button)).getText().toString()));
+
+        tap(row(list, 0).findViewById(R.id.qkl_cunzheng_in_button));
+        assertTrue(dialog().findViewById(R.id.cunzheng_dialog_imageview) != null);
+        ((TabLayout) qkl.findViewById(R.id.qkl_by_type_tablayout)).getTabAt(0).select();
+        await(() -> list.getAdapter().getItemCount() == 0);
+    }
+}
