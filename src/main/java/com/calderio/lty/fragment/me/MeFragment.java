@@ -407,7 +407,7 @@ public class MeFragment extends BaseFragment implements iQueryList, View.OnClick
       updateMsgPopupWindow.setAnimationStyle(R.style.PopupAnimationFromBottom);
       // The anchor is looked up through the activity, so me_fragment_bg_layout must be attached to
       // the activity's view hierarchy when this runs.
-      updateMsgPopupWindow.showAtLocation(getLifecycleActivity().findViewById(R.id.me_fragment_bg_layout), Gravity.CENTER, 0, 0);
+      updateMsgPopupWindow.showAtLocation((View) getLifecycleActivity().findViewById(R.id.me_fragment_bg_layout), Gravity.CENTER, 0, 0);
       final EditText updateNickNameEdittext = (EditText) view.findViewById(R.id.modify_nickname_edittext);
       TextView cancelButton = (TextView) view.findViewById(R.id.modify_nickname_cancel);
       TextView okButton = (TextView) view.findViewById(R.id.modify_nickname_ok);
