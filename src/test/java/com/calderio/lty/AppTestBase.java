@@ -2,8 +2,11 @@ package com.calderio.lty;
 
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
 import com.calderio.lty.util.SharedPreferencesHelper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +15,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -40,6 +45,17 @@ public abstract class AppTestBase {
      */
     @BeforeClass
     public static void startServerFirst() {
+    }
+
+    /**
+     * FileProvider keeps each authority's folders in a static cache, made from the first test's
+     * folders; every test has folders of its own.
+     */
+    @Before
+    public void forgetFileProviderFolders() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     protected static Context context() {

@@ -15,8 +15,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.core.content.FileProvider;
-
 import com.calderio.lty.R;
 import com.calderio.lty.view.CustomDatePicker;
 
@@ -26,11 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Map;
 
 import standin.Store;
 
@@ -105,10 +101,6 @@ public class ProfileTest extends MeTestBase {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Shoot";
         shadowOf(p.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        // FileProvider keeps each authority's folders in a static cache, made in an earlier test's folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         tap(p, R.id.personal_photo_layout);
         shadowOf((AlertDialog) dialog()).clickOnItem(0);
         ShadowActivity.IntentForResult shot = shadowOf(p).getNextStartedActivityForResult();
