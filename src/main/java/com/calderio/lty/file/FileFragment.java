@@ -140,7 +140,7 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
     private View view;
     private List<DownloadInfo> mData = new ArrayList<>();
     /**
-     * This holds the path of the most recently entered folder, set only in updatePath. Uploads,
+     * This holds the path of the folder open now, set in updatePath and backPath. Uploads,
      * folder creation, rename and delete send it whenever the stack is deeper than the root; at
      * the root they send "/".
      */
@@ -1312,13 +1312,13 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
 
     /**
      * At the root this returns at once, so the root entry is never popped. Otherwise it drops one
-     * level and fetches the parent in the default order, along with its file count. joinedString
-     * is left unchanged here.
+     * level and fetches the parent in the default order, along with its file count.
      */
     public void backPath() {
         if (stack.size() == 1) return;
         swipeRefreshLayout.setRefreshing(true);
         stack.pop();
+        joinedString = stack.peek();
         if (stack.size() == 1) {
             this.fbBack.setVisibility(View.INVISIBLE);
         }

@@ -38,36 +38,25 @@ public class FileActivityTest extends AppTestBase {
         return Robolectric.buildActivity(FileActivity.class, intent).setup();
     }
 
+    /** Moving is driven from the folder list (AllFileActivityTest); copying a folder takes its content. */
     @Test
-    public void movesIntoTheChosenFolderAndCopiesAFolderWithItsContent() {
+    public void copiesAFolderWithItsContent() {
         Store.User u = loggedInUser();
-        Store.Node notes;
         Store.Node work;
         synchronized (server.store) {
             server.store.addNode(u, "/", "Docs", true, null);
             work = server.store.addNode(u, "/", "Work", true, null);
             server.store.addNode(u, "/Work", "plan.txt", false, "plan".getBytes());
-            notes = server.store.addNode(u, "/", "notes.txt", false, "hello".getBytes());
         }
-        FileActivity move = open(notes.id, "cut").get();
-        RecyclerView list = move.findViewById(R.id.file_activity_folders);
-        await(() -> row(list, "Docs") != null);
-        assertEquals(null, row(list, "notes.txt"));
-        row(list, "Docs").performClick();
-        await(() -> "/Docs".equals(((TextView) move.findViewById(R.id.file_activity_path)).getText().toString()));
-        move.findViewById(R.id.file_activity_confirm).performClick();
-        await(move::isFinishing);
-        assertEquals("/Docs", notes.folder);
-
         FileActivity copy = open("," + work.id, "copy").get();
-        RecyclerView list2 = copy.findViewById(R.id.file_activity_folders);
-        await(() -> row(list2, "Docs") != null);
-        row(list2, "Docs").performClick();
-        await(() -> row(list2, "Docs") == null);
+        RecyclerView list = copy.findViewById(R.id.file_activity_folders);
+        await(() -> row(list, "Docs") != null);
+        row(list, "Docs").performClick();
+        await(() -> row(list, "Docs") == null);
         copy.findViewById(R.id.file_activity_confirm).performClick();
         await(copy::isFinishing);
         synchronized (server.store) {
-            assertEquals(1, server.store.children(u, "/Docs/Work").size());
+            assertEquals("plan.txt", server.store.children(u, "/Docs/Work").get(0).name);
             assertEquals(1, server.store.children(u, "/Work").size());
         }
     }

@@ -1279,7 +1279,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
         // joinedString. Open popups are closed because their selection belonged to the previous
         // folder.
         stack.push(path);
-        // joinedString is the path most recently passed to updatePath. Outside the root, upload,
+        // joinedString is the folder open now (backPath sets it too). Outside the root, upload,
         // create-folder, rename and delete requests send it as the current directory, while list
         // reloads use stack.peek().
         joinedString = path;
@@ -2075,6 +2075,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
         if (stack.size() != 1) {
             swipeRefreshLayout.setRefreshing(true);
             stack.pop();
+            joinedString = stack.peek();
 
             // Reaching the root hides the back bar here, because updateUI is not called on this
             // path.

@@ -180,8 +180,8 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
 
 
     /**
-     * Set by updatePath to the newest pushed path. It is read only when the stack is deeper than
-     * root.
+     * The folder open now, set by updatePath and backPath. It is read only when the stack is
+     * deeper than root.
      */
     private String joinedString = "/";
 
@@ -1662,6 +1662,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
         }
         swipeRefreshLayout.setRefreshing(true);
         stack.pop();
+        joinedString = stack.peek();
         if (stack.size() == 1) {
             fbBack.setVisibility(View.INVISIBLE);
         }

@@ -134,8 +134,8 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
     @BindView(R.id.file_fragment_sort_btn)
     ImageView fileFragmentSortBtn;
     /**
-     * Folder path stack. onCreate pushes "/" first, so the bottom entry is always the root and a
-     * size of 1 means the root is open. backPath never pops that entry.
+     * Folder path stack. onCreate pushes the backup folder first, so the bottom entry is always
+     * this screen's root and a size of 1 means it is open. backPath never pops that entry.
      */
     private Stack<String> stack = new Stack<>();
     private List<CloudFile> files = new ArrayList<>();
@@ -158,8 +158,8 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
     private List<String> menuList = null;
     private List<DownloadInfo> mData = new ArrayList<>();
     /**
-     * Path of the folder opened last through updatePath. Requests use it only when the stack holds
-     * more than one entry; at the root they send "/" instead.
+     * Path of the folder open now (updatePath and backPath set it). Requests use it only when the
+     * stack holds more than one entry; at the root they send "/" instead.
      */
     private String joinedString = "/";
     private PopupWindow popWindowRadio, popWindowMultiple;
@@ -198,7 +198,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_file);
         // Must come before updateUI below, which reads the stack size to hide the back area.
-        stack.push("/");
+        stack.push("/微信文件备份");
         ButterKnife.bind(this);
         adapter = new FileViewAdapter(this, DirFileByWeiXinActivity.this, files, 0,this);
         recyclerView.setAdapter(adapter);
@@ -640,7 +640,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                                     case 1:
                                         intent = new Intent(DirFileByWeiXinActivity.this, FilePickActivity.class);
                                         // Upload target is "/" at the root, otherwise the folder
-                                        // last opened through updatePath. The other pickers below
+                                        // open now (joinedString). The other pickers below
                                         // use the same rule.
                                         intent.putExtra("path", stack.size() == 1 ? "/" : joinedString);
                                         intent.putExtra("upload_type", "extra_photo");
@@ -974,13 +974,12 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
     }
 
     /**
-     * Same request as initData1, but through post(), so the result arrives in onHttpSuccess under
-     * USER_FIlE_LIST. Create, delete, rename and updateList all call this, so they reload the
-     * backup folder whichever folder is open.
+     * Lists the folder open now through post(), so the result arrives in onHttpSuccess under
+     * USER_FIlE_LIST. Create, delete, rename and updateList all call this.
      */
     private void initData() {
         post(TAG, USER_FIlE_LIST, ApiManager.getInstance().getApiService().
-                getFileList1(token, userId, "0", "/微信文件备份", "1", "10000",
+                getFileList1(token, userId, "0", stack.peek(), "1", "10000",
                         "0", "0"), this, false);
     }
 
@@ -1522,6 +1521,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
         }
         swipeRefreshLayout.setRefreshing(true);
         stack.pop();
+        joinedString = stack.peek();
         if (stack.size() == 1) {
             fbBack.setVisibility(View.INVISIBLE);
         }
@@ -1677,13 +1677,13 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
     }
 
     /**
-     * Sorted reload. type and isDesc are passed through unchanged. At the root it lists "/",
-     * otherwise the folder on top of the stack, with the same page size of 10000.
+     * Sorted reload of the folder on top of the stack. type and isDesc are passed through
+     * unchanged, with the same page size of 10000.
      */
     private void getFileList(String type, String isDesc) {
         if (stack.size() == 1) {
             post(TAG, USER_FIlE_LIST, ApiManager.getInstance().getApiService().
-                    getFileList1(token, userId, "0", "/", "1", "10000", type, isDesc), this, true);
+                    getFileList1(token, userId, "0", stack.peek(), "1", "10000", type, isDesc), this, true);
         } else {
             post(TAG, USER_FIlE_LIST, ApiManager.getInstance().getApiService().
                     getFileList1(token, userId, "0", stack.peek(), "1", "10000", type, isDesc), this, true);

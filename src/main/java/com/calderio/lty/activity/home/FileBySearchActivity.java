@@ -100,8 +100,8 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
     private PopupWindow popWindowRadio;
     private Intent intent;
     /**
-     * This is the path last opened through getFilePath. Remove and rename send it as the parent
-     * path only when the stack holds more than the root.
+     * This is the folder open now (getFilePath and the back button set it). Remove and rename send
+     * it as the parent path only when the stack holds more than the root.
      */
     private String joinedString = "/";
     /**
@@ -220,6 +220,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                 // stack holds at least two entries here. Popping the root would leave peek() with
                 // an empty stack, and that throws EmptyStackException.
                 stack.pop();
+                joinedString = stack.peek();
                 post(TAG, USER_FIlE_LIST, ApiManager.getInstance().getApiService().getFileList1(
                         token,
                         userId, "0", stack.peek(),
@@ -298,6 +299,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                     fileBySearchCount.setText("搜索结果  (" + files.size() + ")");
                     if (files.size() != 0) {
                         fileBySearchListLayout.setVisibility(View.VISIBLE);
+                        fileBySearchFiles.setVisibility(View.VISIBLE);
                         fileBySearchTip.setVisibility(View.GONE);
                         fileBySearchCount.setVisibility(View.VISIBLE);
                         fileBySearchEmptyLayout.setVisibility(View.GONE);

@@ -1,0 +1,230 @@
+package com.calderio.lty.activity.home;
+
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.calderio.lty.R;
+import com.calderio.lty.control.AudioPlayerActivity;
+import com.calderio.lty.control.PreviewOfficeFileActivity;
+import com.calderio.lty.control.PreviewPictureActivity;
+import com.calderio.lty.control.VideoPlayerActivity;
+import com.calderio.lty.file.FileActivity;
+import com.calderio.lty.modle.CloudFile;
+import com.calderio.lty.modle.Result;
+import com.calderio.lty.network.ApiManager;
+import com.calderio.lty.web.WebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+import static com.calderio.lty.Screens.awaitToast;
+import static com.calderio.lty.Screens.next;
+import static com.calderio.lty.Screens.tap;
+import static com.calderio.lty.Screens.text;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cloud drive's folder list, opened as the home screen's "all files" opens it. */
+public class AllFileActivityTest extends CloudFilesTestBase {
+    private AllFileActivity screen;
+    private RecyclerView list;
+
+    @Before
+    public void open() {
+        seed();
+        screen = Robolectric.buildActivity(AllFileActivity.class, new Intent(context(), AllFileActivity.class)).setup().get();
+        list = screen.findViewById(R.id.rv_files);
+        until(() -> row(list, "Docs") != null);
+    }
+
+    @Test
+    public void browsesIntoAFolderAndBackAndRefreshes() {
+        assertEquals("Photos,Docs,movie.mp4,song.mp3,notes.txt", names(list));
+        until(() -> "文件总数:5个".equals(text(screen, R.id.file_all_count)));
+        row(list, "Docs").performClick();
+        until(() -> row(list, "report.pdf") != null);
+        assertEquals("Old,report.pdf", names(list));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fa_back).getVisibility());
+        until(() -> "/Docs".equals(text(screen, R.id.fa_bakc_path)));
+
+        tap(screen, R.id.fa_back);
+        until(() -> row(list, "Docs") != null);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.fa_back).getVisibility());
+
+        synchronized (server.store) {
+            server.store.addNode(user, "/", "new.txt", false, "x".getBytes());
+        }
+        pull(screen.findViewById(R.id.srl_flash));
+        until(() -> row(list, "new.txt") != null);
+        assertEquals(false, ((SwipeRefreshLayout) screen.findViewById(R.id.srl_flash)).isRefreshing());
+    }
+
+    @Test
+    public void sortsByNameEitherWayAndBySize() {
+        tap(screen, R.id.file_fragment_sort_btn);
+        tapMenu(R.id.file_by_name_sort);
+        until(() -> "Docs,Photos,movie.mp4,notes.txt,song.mp3".equals(names(list)));
+        tap(screen, R.id.file_fragment_sort_btn);
+        tapMenu(R.id.file_by_name_sort);
+        until(() -> "Photos,Docs,song.mp3,notes.txt,movie.mp4".equals(names(list)));
+        tap(screen, R.id.file_fragment_sort_btn);
+        tapMenu(R.id.file_by_size_sort);
+        until(() -> names(list).endsWith("notes.txt,song.mp3,movie.mp4"));
+    }
+
+    /** The upload sheet's new folder, in a sub-folder after going back up; an empty name is refused. */
+    @Test
+    public void makesAFolderWhereTheUserIs() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(list, "Docs").performClick();
+        until(() -> row(list, "Old") != null);
+        row(list, "Old").performClick();
+        until(() -> row(list, "Old") == null);
+        tap(screen, R.id.fa_back);
+        until(() -> row(list, "Old") != null);
+
+        tap(screen, R.id.file_menu_btn);
+        tapMenu(R.id.file_new_btn);
+        answer("Drafts", R.id.file_alter_cover);
+        until(() -> row(list, "Drafts") != null);
+        synchronized (server.store) {
+            assertEquals(1, server.store.children(user, "/Docs").stream().filter(n -> n.name.equals("Drafts")).count());
+        }
+
+        tap(screen, R.id.file_menu_btn);
+        tapMenu(R.id.file_new_btn);
+        answer("", R.id.file_alter_cover);
+        awaitToast("名称不能为空");
+        assertEquals("Drafts,Old,report.pdf", names(list));
+    }
+
+    @Test
+    public void renamesAFile() {
+        check(list, "notes.txt");
+        tapMenu(R.id.menu_file_rename_btn);
+        answer("memo.txt", R.id.file_alter_cover);
+        awaitToast("重命名成功");
+        until(() -> row(list, "memo.txt") != null);
+        assertEquals("memo.txt", notes.name);
+    }
+
+    /** Deleted items go to the recycle bin: a file, then a folder, whose content the bin doesn't list apart. */
+    @Test
+    public void deletesToTheRecycleBin() throws Exception {
+        check(list, "song.mp3");
+        tapMenu(R.id.menu_file_del_btn);
+        answer(null, R.id.file_upload_alter_cover);
+        awaitToast("删除成功");
+        until(() -> row(list, "song.mp3") == null);
+
+        check(list, "Docs");
+        tapMenu(R.id.mix_more_file_delete_btn);
+        answer(null, R.id.file_upload_alter_cover);
+        until(() -> row(list, "Docs") == null);
+        assertEquals("1", report.deleteFlag);
+
+        Result<List<CloudFile>> bin = ApiManager.getInstance().getApiService().getRecycleInFileList(user.token, user.id, "1").execute().body();
+        assertEquals(2, bin.content.size());
+        assertTrue(bin.content.stream().anyMatch(f -> f.name.equals("song.mp3")));
+        assertTrue(bin.content.stream().anyMatch(f -> f.name.equals("Docs")));
+    }
+
+    @Test
+    public void movesAFileThroughTheFolderChooser() {
+        check(list, "notes.txt");
+        tapMenu(R.id.menu_file_yidong_btn);
+        FileActivity chooser = next(FileActivity.class);
+        RecyclerView folders = chooser.findViewById(R.id.file_activity_folders);
+        until(() -> row(folders, "Photos") != null);
+        row(folders, "Photos").performClick();
+        until(() -> row(folders, "Photos") == null);
+        tap(chooser, R.id.file_activity_confirm);
+        until(chooser::isFinishing);
+        assertEquals("/Photos", notes.folder);
+    }
+
+    @Test
+    public void copiesAFilesLink() {
+        check(list, "notes.txt");
+        tapMenu(R.id.menu_file_copyurl_btn);
+        awaitToast("已复制到剪贴板");
+        ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.baseUrl() + "/file/" + notes.id + "/notes.txt", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The first tap puts the file on the chain; once the list knows, the tap opens its certificate. */
+    @Test
+    public void certifiesAFileThenShowsItsCertificate() throws Exception {
+        check(list, "notes.txt");
+        tapMenu(R.id.menu_file_qukuailian_btn);
+        until(() -> "2".equals(notes.extra.get("qklType")));
+        pull(screen.findViewById(R.id.srl_flash));
+        until(() -> row(list, "notes.txt") != null && !((android.widget.CheckBox) row(list, "notes.txt").findViewById(R.id.tv_checkbox)).isChecked());
+        check(list, "notes.txt");
+        tapMenu(R.id.menu_file_qukuailian_btn);
+        WebActivity page = next(WebActivity.class);
+        String url = page.getIntent().getStringExtra("webUrl");
+        assertEquals(notes.extra.get("qklczh"), url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, in.readNBytes(4));
+        }
+    }
+
+    /** A tap on a photo, video, audio or document row opens its viewer on the file's URL. */
+    @Test
+    public void previewsEachKindFromItsUrl() throws Exception {
+        String base = server.baseUrl() + "/file/";
+        row(list, "movie.mp4").performClick();
+        VideoPlayerActivity video = next(VideoPlayerActivity.class);
+        ShadowVideoView videoView = Shadow.extract(video.findViewById(R.id.video_player_view));
+        assertEquals(base + movie.id + "/movie.mp4", videoView.getVideoURIString());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + song.id + "/song.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        row(list, "song.mp3").performClick();
+        AudioPlayerActivity audio = next(AudioPlayerActivity.class);
+        assertEquals("song.mp3", text(audio, R.id.text_view_name));
+
+        row(list, "Docs").performClick();
+        until(() -> row(list, "report.pdf") != null);
+        row(list, "report.pdf").performClick();
+        PreviewOfficeFileActivity doc = next(PreviewOfficeFileActivity.class);
+        String docUrl = shadowOf((WebView) doc.findViewById(R.id.preview_office_WebView)).getLastLoadedUrl();
+        try (InputStream in = new URL(docUrl).openStream()) {
+            assertArrayEquals(report.bytes, in.readAllBytes());
+        }
+
+        tap(screen, R.id.fa_back);
+        until(() -> row(list, "Photos") != null);
+        row(list, "Photos").performClick();
+        until(() -> row(list, "cat.jpg") != null);
+        row(list, "cat.jpg").performClick();
+        PreviewPictureActivity picture = next(PreviewPictureActivity.class);
+        CloudFile shown = (CloudFile) picture.getIntent().getSerializableExtra("cloudFile");
+        assertEquals(base + cat.id + "/cat.jpg", shown.url);
+        assertEquals(1, ((ViewPager2) picture.findViewById(R.id.preview_picture_pager)).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,50 @@
+package com.calderio.lty.activity.home;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderio.lty.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.calderio.lty.Screens.tap;
+import static org.junit.Assert.assertEquals;
+
+/** The two other folder lists: DirFileActivity (nothing opens it) and the WeChat backup folder's. */
+public class DirFileActivityTest extends CloudFilesTestBase {
+
+    @Test
+    public void browsesTheDriveFromItsRoot() {
+        seed();
+        DirFileActivity screen = Robolectric.buildActivity(DirFileActivity.class, new Intent(context(), DirFileActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_files);
+        until(() -> row(list, "Docs") != null);
+        row(list, "Docs").performClick();
+        until(() -> row(list, "report.pdf") != null);
+        tap(screen, R.id.fa_back);
+        until(() -> row(list, "notes.txt") != null);
+    }
+
+    /** Opened as the backup screen's "view WeChat backup" opens it: its root is the backup folder. */
+    @Test
+    public void browsesTheBackupFolder() {
+        seed();
+        synchronized (server.store) {
+            server.store.addNode(user, "/", "微信文件备份", true, null);
+            server.store.addNode(user, "/微信文件备份", "2024", true, null);
+            server.store.addNode(user, "/微信文件备份/2024", "chat.jpg", false, new byte[]{1});
+            server.store.addNode(user, "/微信文件备份", "voice.mp3", false, new byte[]{2});
+        }
+        DirFileByWeiXinActivity screen = Robolectric.buildActivity(DirFileByWeiXinActivity.class, new Intent(context(), DirFileByWeiXinActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_files);
+        until(() -> row(list, "2024") != null);
+        assertEquals("2024,voice.mp3", names(list));
+        row(list, "2024").performClick();
+        until(() -> row(list, "chat.jpg") != null);
+        tap(screen, R.id.fa_back);
+        until(() -> row(list, "voice.mp3") != null);
+        assertEquals("2024,voice.mp3", names(list));
+    }
+}

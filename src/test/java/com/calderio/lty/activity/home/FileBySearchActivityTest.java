@@ -1,0 +1,45 @@
+package com.calderio.lty.activity.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderio.lty.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.calderio.lty.Screens.next;
+import static com.calderio.lty.Screens.tap;
+import static com.calderio.lty.Screens.text;
+import static org.junit.Assert.assertEquals;
+
+/** Search by name, opened from the folder list's search box. */
+public class FileBySearchActivityTest extends CloudFilesTestBase {
+
+    @Test
+    public void findsByNameAndOpensAFolderFromTheResults() {
+        seed();
+        AllFileActivity files = Robolectric.buildActivity(AllFileActivity.class, new Intent(context(), AllFileActivity.class)).setup().get();
+        files.findViewById(R.id.file_fragment_search).findViewById(androidx.appcompat.R.id.search_src_text).requestFocus();
+        FileBySearchActivity search = next(FileBySearchActivity.class);
+        SearchView box = search.findViewById(R.id.file_by_search_find);
+        RecyclerView list = search.findViewById(R.id.file_by_search_files);
+
+        box.setQuery("zzz", false);
+        until(() -> search.findViewById(R.id.file_by_search_empty_layout).getVisibility() == View.VISIBLE);
+        box.setQuery("o", false);
+        until(() -> "搜索结果  (3)".equals(text(search, R.id.file_by_search_count)));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("Docs,Old,Photos", names(list));
+
+        row(list, "Docs").performClick();
+        until(() -> row(list, "report.pdf") != null);
+        assertEquals("Old,report.pdf", names(list));
+        tap(search, R.id.file_by_search_backsecond_btn);
+        until(() -> row(list, "notes.txt") != null);
+        assertEquals(View.GONE, search.findViewById(R.id.file_by_search_backsecond_btn).getVisibility());
+    }
+}

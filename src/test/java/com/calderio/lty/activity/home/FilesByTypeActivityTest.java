@@ -1,0 +1,76 @@
+package com.calderio.lty.activity.home;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderio.lty.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.Store;
+
+import static com.calderio.lty.Screens.text;
+import static org.junit.Assert.assertEquals;
+
+/** The home screen's categories: photos by day in a grid, videos by day, documents, recent files. */
+public class FilesByTypeActivityTest extends CloudFilesTestBase {
+    private String today;
+
+    @Before
+    public void data() {
+        seed();
+        synchronized (server.store) {
+            Store.Node dog = server.store.addNode(user, "/", "dog.png", false, new byte[]{1});
+            today = dog.uploadTime.substring(0, 10);
+        }
+    }
+
+    private FilesByTypeActivity open(String fileTypeId) {
+        Intent intent = new Intent(context(), FilesByTypeActivity.class).putExtra("fileTypeId", fileTypeId);
+        return Robolectric.buildActivity(FilesByTypeActivity.class, intent).setup().get();
+    }
+
+    /** Day headers and what follows each: a file's name, or "photo" for a grid cell. */
+    private static String rows(RecyclerView list) {
+        row(list, "");
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_filename);
+            Object shown = list.getChildAt(i) instanceof TextView ? ((TextView) list.getChildAt(i)).getText()
+                    : name != null ? name.getText() : "photo";
+            b.append(i == 0 ? "" : ",").append(shown);
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void photosAndVideosGoByDay() {
+        FilesByTypeActivity photos = open("1");
+        RecyclerView grid = photos.findViewById(R.id.file_by_type_list);
+        until(() -> "文件总数:2个".equals(text(photos, R.id.file_by_type_count)));
+        assertEquals(today + ",photo,2024-05-01,photo", rows(grid));
+        assertEquals("相册", text(photos, R.id.file_by_type_title));
+
+        FilesByTypeActivity videos = open("3");
+        RecyclerView list = videos.findViewById(R.id.file_by_type_list);
+        until(() -> "文件总数:1个".equals(text(videos, R.id.file_by_type_count)));
+        assertEquals(today + ",movie.mp4", rows(list));
+    }
+
+    @Test
+    public void documentsAndRecentFilesAreFlatLists() {
+        FilesByTypeActivity documents = open("2");
+        RecyclerView list = documents.findViewById(R.id.file_by_type_list);
+        until(() -> "文件总数:2个".equals(text(documents, R.id.file_by_type_count)));
+        assertEquals("notes.txt,report.pdf", rows(list));
+
+        FilesByTypeActivity recent = open("10000");
+        RecyclerView recentList = recent.findViewById(R.id.file_by_type_list);
+        until(() -> "文件总数:6个".equals(text(recent, R.id.file_by_type_count)));
+        assertEquals("dog.png,movie.mp4", rows(recentList));
+    }
+}
