@@ -1,26 +1,170 @@
 package com.calderio.lty;
 
+import static com.calderio.lty.Screens.awaitToast;
+import static com.calderio.lty.Screens.next;
+import static com.calderio.lty.Screens.tap;
+import static com.calderio.lty.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.lty.activity.blueskyun.BlueskyunPageActivity;
+import com.calderio.lty.activity.home.ContactActivity;
+import com.calderio.lty.activity.home.LanYunDaShiApplicationFormActivity;
+import com.calderio.lty.activity.home.WalletActivity;
+import com.calderio.lty.activity.home.WithDrawActivity;
+import com.calderio.lty.activity.home.WithDrawLicenseActivity;
 import com.calderio.lty.demos.GameAppWidget;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
+
+import standin.Store;
 
 /** The home screen's extras (issue 8), one test a job. */
 public class HomeExtrasTest extends AppTestBase {
+
+    /** F3: the wallet shows the totals and the first page of earnings; dragging up at its end loads the next. */
+    @Test
+    public void walletShowsEarningsAndLoadsMore() {
+        loggedInUser();
+        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        RecyclerView list = w.findViewById(R.id.wallet_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 10 && "610".equals(text(w, R.id.wallet_activity_money_text)));
+        assertEquals("当前可提现(元) 610", text(w, R.id.wallet_activity_money_text1));
+        list.scrollToPosition(9);
+        ShadowLooper.idleMainLooper();
+        drag(w.findViewById(R.id.wallet_flash), 300, 100);
+        await(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    /** F4: the first withdrawal asks for the payee (with the agreement a tap away), then the amount. */
+    @Test
+    public void withdrawsAfterTheFirstPayeeForm() {
+        Store.User u = loggedInUser();
+        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        await(() -> "当前可提现(元) 610".equals(text(w, R.id.wallet_activity_money_text1)));
+        tap(w, R.id.wallet_with_draw_info);
+        tap(next(WithDrawActivity.class), R.id.with_draw_btn_back);
+
+        tap(w, R.id.wallet_activity_draw_btn);
+        Dialog payee = awaitDialog(R.id.wallet_message_submit_btn);
+        type(payee, R.id.wallet_message_dialog_name_edittext, "张三");
+        type(payee, R.id.wallet_message_dialog_phone_edittext, "13812345678");
+        type(payee, R.id.wallet_message_dialog_idnumber_edittext, "11010119900101123X");
+        type(payee, R.id.wallet_message_dialog_alipay_edittext, "zs@example.com");
+        payee.findViewById(R.id.wallet_message_dialog_license).performClick();
+        WithDrawLicenseActivity license = next(WithDrawLicenseActivity.class);
+        tap(license, R.id.with_draw_license_btn_back);
+        assertTrue(license.isFinishing());
+        payee.findViewById(R.id.wallet_message_submit_btn).performClick();
+
+        Dialog draw = awaitDialog(R.id.wallet_draw_dialog_btn);
+        assertEquals("zs@example.com", ((TextView) draw.findViewById(R.id.wallet_draw_dialog_alipay)).getText().toString());
+        type(draw, R.id.wallet_draw_dialog_edittext, "700");
+        draw.findViewById(R.id.wallet_draw_dialog_btn).performClick();
+        awaitToast("提现金额不能超过可提现金额");
+        type(draw, R.id.wallet_draw_dialog_edittext, "10.5");
+        draw.findViewById(R.id.wallet_draw_dialog_btn).performClick();
+        awaitToast("提现申请已提交，款项将转入支付宝 zs@example.com");
+        await(() -> "当前可提现(元) 599.5".equals(text(w, R.id.wallet_activity_money_text1)));
+        assertEquals("-10.5", server.store.records("earnings").stream()
+                .filter(r -> u.id.equals(r.get("userId")) && "提现".equals(r.get("name"))).findFirst().get().get("money"));
+    }
+
+    /** F5: the phone's contacts show A to Z under their letters, the side bar jumps, the switch backs them up. */
+    @Test
+    public void backsUpTheContactsListedAToZ() {
+        Store.User u = loggedInUser();
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MatrixCursor phones = new MatrixCursor(new String[]{"display_name", "sort_key", "data1"});
+        phones.addRow(new Object[]{"张三", "张三", "13800000001"});
+        phones.addRow(new Object[]{"Bob", "Bob", "13800000002"});
+        phones.addRow(new Object[]{"王五", "王五", "13800000003"});
+        phones.addRow(new Object[]{"10086", "10086", "10086"});
+        phones.addRow(new Object[]{"王芳", "王芳", "13800000004"});
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Phones(phones));
+
+        ContactActivity a = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        assertEquals("共5位联系人", text(a, R.id.contact_number_textview));
+        ListView rows = a.findViewById(R.id.rv);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            TextView header = row.findViewById(R.id.indexTv);
+            shown.append(header.getVisibility() == View.VISIBLE ? header.getText() + ":" : "")
+                    .append(((TextView) row.findViewById(R.id.userNameTv)).getText()).append(' ');
+        }
+        assertEquals("#:10086 B:Bob W:王芳 王五 Z:张三 ", shown.toString());
+        View bar = a.findViewById(R.id.letterSideBarView);
+        drag(bar, bar.getHeight() * 23.5f / 27, bar.getHeight() * 23.5f / 27);
+        TextView bubble = (TextView) ((ViewGroup) rows.getParent()).getChildAt(2);
+        assertEquals("W", bubble.getText().toString());
+
+        tap(a, R.id.contact_in_button);
+        awaitToast("已备份5位联系人");
+        assertEquals(5, server.store.records("contacts").stream().filter(r -> u.id.equals(r.get("userId"))).count());
+    }
+
+    /** F7: the ambassador form takes the account's phone, two ID-card photos from the gallery, and then shows its progress. */
+    @Test
+    public void appliesAsAmbassadorWithBothIdCardPhotos() throws Exception {
+        Store.User u = loggedInUser();
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LanYunDaShiApplicationFormActivity a = Robolectric.buildActivity(LanYunDaShiApplicationFormActivity.class).setup().get();
+        String masked = u.phone.substring(0, 3) + "****" + u.phone.substring(7);
+        await(() -> masked.equals(text(a, R.id.application_form_phone_edittext)));
+        Screens.type(a, R.id.application_form_name_edittext, "张三");
+        Screens.type(a, R.id.application_form_idnumber_edittext, "110101199001011234");
+        tap(a, R.id.application_form_protocol_checkbox);
+        tap(a, R.id.application_form_submit_btn);
+        awaitToast("请上传身份证正面照片");
+        pickPhoto(a, R.id.idcard_zhengmian_btn, "front");
+        pickPhoto(a, R.id.idcard_fanmian_btn, "back");
+        tap(a, R.id.application_form_submit_btn);
+        awaitToast("申请已提交，请等待审核");
+        assertTrue(a.isFinishing());
+        Map<String, Object> sent = server.store.records("lyMaster").get(server.store.records("lyMaster").size() - 1);
+        assertEquals(u.phone, sent.get("phone"));
+        assertEquals("back", new String((byte[]) sent.get("file2")));
+
+        LanYunDaShiApplicationFormActivity again = Robolectric.buildActivity(LanYunDaShiApplicationFormActivity.class).setup().get();
+        await(() -> again.findViewById(R.id.application_form_status_layout).getVisibility() == View.VISIBLE);
+    }
 
     /** F8: the brand page shows the picture its entry names, and back closes it. */
     @Test
@@ -43,5 +187,77 @@ public class HomeExtrasTest extends AppTestBase {
 
         int id = shadowOf(AppWidgetManager.getInstance(context())).createWidget(GameAppWidget.class, R.layout.game_app_widget);
         assertNotNull(shadowOf(AppWidgetManager.getInstance(context())).getViewFor(id).findViewById(R.id.iv_actor));
+    }
+
+    /** A finger put down at one height and lifted at another. */
+    private static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, fromY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, v.getWidth() / 2f, toY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, v.getWidth() / 2f, toY, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Dialog awaitDialog(int viewId) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void type(Dialog d, int id, String text) {
+        ((TextView) d.findViewById(id)).setText(text);
+    }
+
+    /** Picks "从相册选取" for the photo slot and answers as the gallery does, with a photo of this content. */
+    private static void pickPhoto(Activity a, int slot, String content) throws Exception {
+        tap(a, slot);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(Environment.getExternalStorageDirectory(), content + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(content.getBytes());
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The phone's contacts, as the contacts provider answers a query of its phone rows. */
+    private static final class Phones extends ContentProvider {
+        private final Cursor rows;
+
+        Phones(Cursor rows) {
+            this.rows = rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
