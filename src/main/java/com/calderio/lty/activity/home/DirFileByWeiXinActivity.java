@@ -1320,7 +1320,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                         public void onClick(View v) {
                             post(TAG, USER_REMOVE_FILE, ApiManager.getInstance().getApiService().
                                     removeFileAndFolder(token, userId, stack.size() == 1 ? "/" : joinedString,
-                                            file.userFileId, "1"), DirFileByWeiXinActivity.this, true);
+                                            checkList.get(0).userFileId, "1"), DirFileByWeiXinActivity.this, true);
                             alertDialog.dismiss();
                         }
                     });
