@@ -21,7 +21,6 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +60,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -124,11 +122,7 @@ public class TransfersTest extends AppTestBase {
     private Store.User user;
 
     @Before
-    public void logIn() throws ReflectiveOperationException {
-        // FileProvider keeps each authority's folders for good; every test here has new ones
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void logIn() {
         Robolectric.setupContentProvider(MediaStandIn.class, MediaStore.AUTHORITY);
         user = loggedInUser();
         // what the start screen keeps of the account
