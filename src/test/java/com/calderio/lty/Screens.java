@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.calderio.lty.activity.login.QuickLoginActivity;
+import com.calderio.lty.activity.splash.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -16,6 +19,27 @@ import org.robolectric.shadows.ShadowToast;
 /** What a user does on the screens: type, tap, follow the screen that opens, read a toast. */
 public final class Screens {
     private Screens() {
+    }
+
+    /** Starts the app as the launcher does. */
+    public static SplashActivity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** From the launcher to the login screen (no login stored). */
+    public static QuickLoginActivity loginScreen() {
+        launch();
+        return next(QuickLoginActivity.class);
+    }
+
+    /** Logs in on the login screen with phone and password. */
+    public static void logIn(QuickLoginActivity a, String phone, String password) {
+        type(a, R.id.login_phone_edittext, phone);
+        type(a, R.id.login_pwd_edittext, password);
+        tap(a, R.id.login_in_button);
     }
 
     public static void type(Activity a, int id, String text) {

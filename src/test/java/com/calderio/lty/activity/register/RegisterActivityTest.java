@@ -1,6 +1,9 @@
 package com.calderio.lty.activity.register;
 
 import static com.calderio.lty.Screens.awaitToast;
+import static com.calderio.lty.Screens.logIn;
+import static com.calderio.lty.Screens.loginScreen;
+import static com.calderio.lty.Screens.next;
 import static com.calderio.lty.Screens.tap;
 import static com.calderio.lty.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -8,19 +11,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.calderio.lty.AppTestBase;
 import com.calderio.lty.R;
+import com.calderio.lty.activity.MainActivity;
+import com.calderio.lty.activity.login.QuickLoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import standin.Store;
 
 public class RegisterActivityTest extends AppTestBase {
 
     @Test
-    public void registersWithACodeAndAnInviteCode() {
+    public void registersWithACodeAndAnInviteCodeThenLogsIn() {
         Store.User inviter = newUser();
         String phone = "13600000001";
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        QuickLoginActivity login = loginScreen();
+        tap(login, R.id.login_register_btn);
+        RegisterActivity a = next(RegisterActivity.class);
         type(a, R.id.register_phone_edittext, phone);
         tap(a, R.id.register_phone_btn);
         await(() -> server.store.codes.containsKey(phone));
@@ -39,8 +45,8 @@ public class RegisterActivityTest extends AppTestBase {
         tap(a, R.id.register_in_button);
         awaitToast("注册成功!");
         assertTrue(a.isFinishing());
-        Store.User u = server.store.byPhone(phone);
-        assertEquals("abc123", u.password);
-        assertEquals("小蓝", u.info.get("username"));
+        assertEquals("小蓝", server.store.byPhone(phone).info.get("username"));
+        logIn(login, phone, "abc123");
+        next(MainActivity.class);
     }
 }

@@ -1,0 +1,114 @@
+package com.calderio.lty.activity;
+
+import static com.calderio.lty.Screens.awaitToast;
+import static com.calderio.lty.Screens.launch;
+import static com.calderio.lty.Screens.next;
+import static com.calderio.lty.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.calderio.lty.AppTestBase;
+import com.calderio.lty.R;
+import com.calderio.lty.control.FilePickActivity;
+import com.calderio.lty.control.TakePhotoAndVideoActivity;
+import com.calderio.lty.fragment.HomeFragment;
+import com.calderio.lty.fragment.me.CunZhengFragment;
+import com.calderio.lty.fragment.me.MeFragment;
+import com.calderio.lty.util.SharedPreferencesHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.Store;
+
+public class MainActivityTest extends AppTestBase {
+
+    @Test
+    public void showsTheTabsThePromotionTheUpdateAndTheAddSheet() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Store.User u = loggedInUser();
+        u.info.put("sfczTanChuang", "0");
+        server.store.addNode(u, "/", "a.txt", false, new byte[]{1, 2, 3});
+        Map<String, Object> release = new HashMap<>();
+        release.put("version", "1.1");
+        release.put("url", server.baseUrl() + "/app.apk");
+        release.put("description", "修复已知问题");
+        server.store.records("appRelease").add(release);
+        MainActivity m;
+        try {
+            launch();
+            m = next(MainActivity.class);
+            await(() -> shown("发现新版本 1.1") && shownView(R.id.user_vip_dialog_icon));
+        } finally {
+            server.store.records("appRelease").remove(release);
+        }
+        View home = fragment(m, HomeFragment.class).getView();
+        await(() -> home.findViewById(R.id.home_fragment_recentfile_layout).getVisibility() == View.VISIBLE);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) home.findViewById(R.id.recyclerview1_text)).getText().toString());
+
+        tap(m, R.id.nav_file);
+        assertTrue(fragment(m, CunZhengFragment.class).isVisible());
+        tap(m, R.id.nav_me);
+        assertTrue(fragment(m, MeFragment.class).isVisible());
+        assertTrue(!fragment(m, HomeFragment.class).isVisible());
+
+        tap(m, R.id.nav_camera);
+        assertEquals(TakePhotoAndVideoActivity.class.getName(), nextIntent().getComponent().getClassName());
+        tap(m, R.id.nav_add);
+        PopupWindow sheet = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.iv_music).performClick();
+        Intent pick = nextIntent();
+        assertEquals(FilePickActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("extra_music", pick.getStringExtra("upload_type"));
+
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(context(), "userDateSet");
+        await(() -> "1".equals(prefs.getSharedPreference("stackSize", 0).toString()));
+        m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        awaitToast("再按一次退出应用");
+        m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(m.isFinishing());
+    }
+
+    private static boolean shown(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && title.equals(shadowOf((AlertDialog) d).getTitle().toString())) return true;
+        }
+        return false;
+    }
+
+    private static boolean shownView(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) return true;
+        }
+        return false;
+    }
+
+    private static <T extends Fragment> T fragment(MainActivity m, Class<T> type) {
+        for (Fragment f : m.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static Intent nextIntent() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
