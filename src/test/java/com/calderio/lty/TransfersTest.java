@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calderio.lty.activity.home.AllFileActivity;
 import com.calderio.lty.beans.DownloadInfo;
 import com.calderio.lty.beans.UserDate;
 import com.calderio.lty.control.FilePickActivity;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +68,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import standin.Store;
 
@@ -265,6 +268,30 @@ public class TransfersTest extends AppTestBase {
         upload(take);
         await(() -> uploaded("/", "*.mp4") != null);
         assertArrayEquals("mp4 bytes".getBytes(StandardCharsets.UTF_8), uploaded("/", "*.mp4"));
+    }
+
+    @Test
+    public void fileChosenInTheSystemPickerIsUploaded() {
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fbudget.xlsx");
+        shadowOf(context().getContentResolver()).registerInputStreamSupplier(picked,
+                () -> new ByteArrayInputStream("numbers".getBytes(StandardCharsets.UTF_8)));
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AllFileActivity files = Robolectric.buildActivity(AllFileActivity.class, new Intent(context(), AllFileActivity.class)).setup().get();
+        await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return text(files, R.id.file_all_count).contains("0");
+        });
+        files.findViewById(R.id.file_menu_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_open_file_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(files).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        shadowOf(files).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        upload(files);
+        await(() -> uploaded("/", "budget.xlsx") != null);
+        assertArrayEquals("numbers".getBytes(StandardCharsets.UTF_8), uploaded("/", "budget.xlsx"));
     }
 
     @Test
