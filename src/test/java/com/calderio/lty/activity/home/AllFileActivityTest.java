@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -18,9 +19,8 @@ import com.calderio.lty.control.PreviewOfficeFileActivity;
 import com.calderio.lty.control.PreviewPictureActivity;
 import com.calderio.lty.control.VideoPlayerActivity;
 import com.calderio.lty.file.FileActivity;
+import com.calderio.lty.fragment.me.FileRecoveryActivity;
 import com.calderio.lty.modle.CloudFile;
-import com.calderio.lty.modle.Result;
-import com.calderio.lty.network.ApiManager;
 import com.calderio.lty.web.WebActivity;
 
 import org.junit.Before;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.List;
 
 import static com.calderio.lty.Screens.awaitToast;
 import static com.calderio.lty.Screens.next;
@@ -43,8 +42,6 @@ import static com.calderio.lty.Screens.tap;
 import static com.calderio.lty.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The cloud drive's folder list, opened as the home screen's "all files" opens it. */
@@ -134,7 +131,7 @@ public class AllFileActivityTest extends CloudFilesTestBase {
 
     /** Deleted items go to the recycle bin: a file, then a folder, whose content the bin doesn't list apart. */
     @Test
-    public void deletesToTheRecycleBin() throws Exception {
+    public void deletesToTheRecycleBin() {
         check(list, "song.mp3");
         tapMenu(R.id.menu_file_del_btn);
         answer(null, R.id.file_upload_alter_cover);
@@ -147,10 +144,15 @@ public class AllFileActivityTest extends CloudFilesTestBase {
         until(() -> row(list, "Docs") == null);
         assertEquals("1", report.deleteFlag);
 
-        Result<List<CloudFile>> bin = ApiManager.getInstance().getApiService().getRecycleInFileList(user.token, user.id, "1").execute().body();
-        assertEquals(2, bin.content.size());
-        assertTrue(bin.content.stream().anyMatch(f -> f.name.equals("song.mp3")));
-        assertTrue(bin.content.stream().anyMatch(f -> f.name.equals("Docs")));
+        FileRecoveryActivity bin = Robolectric.buildActivity(FileRecoveryActivity.class, new Intent(context(), FileRecoveryActivity.class)).setup().get();
+        until(() -> "文件总数:2个".equals(text(bin, R.id.file_recovery_file_count)));
+        RecyclerView binList = bin.findViewById(R.id.recovery_file_list);
+        row(binList, "");
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < binList.getChildCount(); i++) {
+            shown.append(((TextView) binList.getChildAt(i).findViewById(R.id.recycle_in_file_list_item_filename)).getText()).append(';');
+        }
+        assertEquals("Docs;song.mp3;", shown.toString());
     }
 
     @Test
