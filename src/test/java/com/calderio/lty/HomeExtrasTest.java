@@ -42,6 +42,22 @@ import com.calderio.lty.activity.home.WithDrawActivity;
 import com.calderio.lty.activity.home.WithDrawLicenseActivity;
 import com.calderio.lty.demos.GameAppWidget;
 
+import android.app.AppOpsManager;
+import android.os.Process;
+import android.provider.Settings;
+import com.calderio.lty.activity.home.BackupsActivity;
+import com.calderio.lty.activity.home.DirFileByWeiXinActivity;
+import com.calderio.lty.activity.home.LanYunZongDaiFormActivity;
+import com.calderio.lty.activity.pay.PayActivity;
+import com.calderio.lty.database.DatabaseSaveMethod;
+import com.calderio.lty.modle.UploadInfo;
+import com.calderio.lty.util.SharedPreferencesHelper;
+import com.google.android.material.tabs.TabLayout;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppOpsManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -52,11 +68,67 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import standin.Store;
 
 /** The home screen's extras (issue 8), one test a job. */
 public class HomeExtrasTest extends AppTestBase {
+
+    /** F1: turning WeChat backup on asks for all-files access, then uploads WeChat's files into their folder, which "view" opens. */
+    @Test
+    public void backsUpWeChatFilesIntoTheirFolder() throws Exception {
+        Store.User u = loggedInUser();
+        File wx = new File(ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath()), "Pictures/WeiXin");
+        assertTrue(wx.mkdirs());
+        Files.write(new File(wx, "mmexport1.jpg").toPath(), "wechat photo".getBytes());
+        ShadowAppOpsManager ops = shadowOf(context().getSystemService(AppOpsManager.class));
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), context().getPackageName(), AppOpsManager.MODE_IGNORED);
+
+        ActivityController<BackupsActivity> screen = Robolectric.buildActivity(BackupsActivity.class).setup();
+        BackupsActivity a = screen.get();
+        tap(a, R.id.sync_activity_weixin_check_btn);
+        awaitToast("未开启备份无法查看");
+        tap(a, R.id.sync_activity_btn_weixin);
+        awaitDialog(R.id.all_file_permission_btn).findViewById(R.id.all_file_permission_btn).performClick();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(a).getNextStartedActivity().getAction());
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), context().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        screen.pause().resume();
+        await(() -> server.store.children(u, "/微信文件备份").size() == 1);
+        assertEquals("wechat photo", new String(server.store.children(u, "/微信文件备份").get(0).bytes));
+        assertEquals("mmexport1.jpg", server.store.children(u, "/微信文件备份").get(0).name);
+
+        tap(a, R.id.sync_activity_weixin_check_btn);
+        RecyclerView files = next(DirFileByWeiXinActivity.class).findViewById(R.id.rv_files);
+        await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the list loads after a delay
+            return files.getAdapter() != null && files.getAdapter().getItemCount() == 1;
+        });
+    }
+
+    /** F2: the photo switch keeps its flag; with it on, the screen finds the photos whose content the cloud lacks. */
+    @Test
+    public void photoBackupFindsPhotosNotInTheCloud() throws Exception {
+        Store.User u = loggedInUser();
+        synchronized (server.store) {
+            server.store.addNode(u, "/", "old.jpg", false, "photo A".getBytes());
+        }
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        assertTrue(camera.mkdirs());
+        Files.write(new File(camera, "a.jpg").toPath(), "photo A".getBytes());
+        Files.write(new File(camera, "b.jpg").toPath(), "photo B".getBytes());
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+
+        tap(Robolectric.buildActivity(BackupsActivity.class).setup().get(), R.id.sync_activity_btn_photo);
+        assertEquals("1", new SharedPreferencesHelper(context(), "userDateSet").getSharedPreference("photoBackUp", "0"));
+        BackupsActivity again = Robolectric.buildActivity(BackupsActivity.class).setup().get();
+        Field found = BackupsActivity.class.getDeclaredField("list3");
+        found.setAccessible(true);
+        await(() -> ((List<?>) getQuietly(found, again)).size() == 1);
+        assertTrue(((UploadInfo) ((List<?>) getQuietly(found, again)).get(0)).path.endsWith("b.jpg"));
+        assertEquals(1, DatabaseSaveMethod.getFileMd5List().size());
+    }
 
     /** F3: the wallet shows the totals and the first page of earnings; dragging up at its end loads the next. */
     @Test
@@ -140,6 +212,40 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals(5, server.store.records("contacts").stream().filter(r -> u.id.equals(r.get("userId"))).count());
     }
 
+    /** F6: a person below the 18000 mark is sent to pay; a company applies, and the form then shows its progress. */
+    @Test
+    public void appliesAsGeneralAgent() {
+        loggedInUser();
+        LanYunZongDaiFormActivity person = Robolectric.buildActivity(LanYunZongDaiFormActivity.class).setup().get();
+        Screens.type(person, R.id.lan_yun_zong_dai_form_name_edittext, "张三");
+        Screens.type(person, R.id.lan_yun_zong_dai_form_phone_edittext, "1381234567");
+        Screens.type(person, R.id.lan_yun_zong_dai_form_idnumber_edittext, "110101199001011234");
+        Screens.type(person, R.id.lan_yun_zong_dai_form_alipay_edittext, "zs@example.com");
+        tap(person, R.id.lan_yun_zong_dai_form_protocol_checkbox);
+        tap(person, R.id.lan_yun_zong_dai_form_submit_btn);
+        awaitToast("请输入正确的手机号");
+        Screens.type(person, R.id.lan_yun_zong_dai_form_phone_edittext, "13812345678");
+        tap(person, R.id.lan_yun_zong_dai_form_submit_btn);
+        awaitDialog(R.id.lanyunzongdai_dialog_bottom_btn).findViewById(R.id.lanyunzongdai_dialog_bottom_btn).performClick();
+        assertEquals(PayActivity.class.getName(), shadowOf((Application) context()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(person.isFinishing());
+
+        LanYunZongDaiFormActivity company = Robolectric.buildActivity(LanYunZongDaiFormActivity.class).setup().get();
+        ((TabLayout) company.findViewById(R.id.lan_yun_zong_dai_tablayout)).getTabAt(1).select();
+        Screens.type(company, R.id.lan_yun_zong_dai_form_company_name_edittext, "蓝云科技有限公司");
+        Screens.type(company, R.id.lan_yun_zong_dai_form_code_edittext, "91110000100000000X");
+        Screens.type(company, R.id.lan_yun_zong_dai_form_faren_edittext, "李四");
+        Screens.type(company, R.id.lan_yun_zong_dai_form_company_phone_edittext, "13912345678");
+        Screens.type(company, R.id.lan_yun_zong_dai_form_company_alipay_edittext, "pay@example.com");
+        tap(company, R.id.lan_yun_zong_dai_form_protocol_checkbox);
+        tap(company, R.id.lan_yun_zong_dai_form_submit_btn);
+        awaitToast("申请已提交，请等待审核");
+        assertTrue(company.isFinishing());
+
+        LanYunZongDaiFormActivity again = Robolectric.buildActivity(LanYunZongDaiFormActivity.class).setup().get();
+        await(() -> again.findViewById(R.id.lan_yun_zong_dai_form_status_layout).getVisibility() == View.VISIBLE);
+    }
+
     /** F7: the ambassador form takes the account's phone, two ID-card photos from the gallery, and then shows its progress. */
     @Test
     public void appliesAsAmbassadorWithBothIdCardPhotos() throws Exception {
@@ -196,6 +302,14 @@ public class HomeExtrasTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, v.getWidth() / 2f, toY, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, v.getWidth() / 2f, toY, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    private static Object getQuietly(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Dialog awaitDialog(int viewId) {
