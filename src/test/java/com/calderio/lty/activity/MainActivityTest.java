@@ -5,6 +5,7 @@ import static com.calderio.lty.Screens.launch;
 import static com.calderio.lty.Screens.next;
 import static com.calderio.lty.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.lty.AppTestBase;
 import com.calderio.lty.R;
+import com.calderio.lty.activity.home.FilesByTypeActivity;
 import com.calderio.lty.control.FilePickActivity;
 import com.calderio.lty.control.TakePhotoAndVideoActivity;
 import com.calderio.lty.fragment.HomeFragment;
@@ -29,6 +33,7 @@ import com.calderio.lty.fragment.me.MeFragment;
 import com.calderio.lty.util.SharedPreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +47,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void showsTheTabsThePromotionTheUpdateAndTheAddSheet() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Store.User u = loggedInUser();
         u.info.put("sfczTanChuang", "0");
@@ -63,17 +68,24 @@ public class MainActivityTest extends AppTestBase {
         View home = fragment(m, HomeFragment.class).getView();
         await(() -> home.findViewById(R.id.home_fragment_recentfile_layout).getVisibility() == View.VISIBLE);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) home.findViewById(R.id.recyclerview1_text)).getText().toString());
+        ((GridLayout) home.findViewById(R.id.gridLayout)).getChildAt(1).performClick();
+        Intent byType = nextIntent();
+        assertEquals(FilesByTypeActivity.class.getName(), byType.getComponent().getClassName());
+        assertEquals("1", byType.getStringExtra("fileTypeId"));
 
         tap(m, R.id.nav_file);
-        assertTrue(fragment(m, CunZhengFragment.class).isVisible());
+        CunZhengFragment evidence = fragment(m, CunZhengFragment.class);
+        assertTrue(evidence.isVisible());
+        RecyclerView toRecord = evidence.getView().findViewById(R.id.qkl_by_type_list);
+        await(() -> toRecord.getAdapter().getItemCount() == 1);
         tap(m, R.id.nav_me);
         assertTrue(fragment(m, MeFragment.class).isVisible());
-        assertTrue(!fragment(m, HomeFragment.class).isVisible());
+        assertFalse(fragment(m, HomeFragment.class).isVisible());
 
         tap(m, R.id.nav_camera);
         assertEquals(TakePhotoAndVideoActivity.class.getName(), nextIntent().getComponent().getClassName());
         tap(m, R.id.nav_add);
-        PopupWindow sheet = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         sheet.getContentView().findViewById(R.id.iv_music).performClick();
         Intent pick = nextIntent();
         assertEquals(FilePickActivity.class.getName(), pick.getComponent().getClassName());
@@ -109,6 +121,6 @@ public class MainActivityTest extends AppTestBase {
     }
 
     private static Intent nextIntent() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -12,6 +12,7 @@ import com.calderio.lty.database.DatabaseSaveMethod;
 import com.calderio.lty.util.SharedPreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
 
 import standin.Store;
 
@@ -20,7 +21,7 @@ public class SplashActivityTest extends AppTestBase {
     @Test
     public void aStoredLoginOpensTheMainScreenAndTheFirstRunIsCountedOnce() {
         Store.User u = loggedInUser();
-        int counted = server.store.records("numberDownload").size();
+        ShadowBuild.setBrand("Brand" + u.id);
         launch();
         next(MainActivity.class);
         UserDate row = DatabaseSaveMethod.getUserInfo(u.id);
@@ -29,7 +30,7 @@ public class SplashActivityTest extends AppTestBase {
         await(() -> "1".equals(prefs.getSharedPreference("downloadNumber", "")));
         launch();
         next(MainActivity.class);
-        assertEquals(counted + 1, server.store.records("numberDownload").size());
+        assertEquals(1, server.store.records("numberDownload").stream().filter(r -> ("brand" + u.id).equals(r.get("deviceModel"))).count());
     }
 
     @Test
