@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.calderio.lty.R;
 import com.calderio.lty.absolute.BaseActivity;
+import com.calderio.lty.util.Constant;
 
 /**
  * A web page under a title bar: the user agreement, the privacy policy, a document, a
@@ -33,6 +34,7 @@ public class UserProtocol_Activity extends BaseActivity {
         WebView webView = findViewById(R.id.user_protocol_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("webUrl"));
+        // The callers name the pages on a fixed address; the server setting points them at this machine.
+        webView.loadUrl(getIntent().getStringExtra("webUrl").replaceFirst("^http://203\\.0\\.113\\.\\d+:\\d+", Constant.JS_URL));
     }
 }

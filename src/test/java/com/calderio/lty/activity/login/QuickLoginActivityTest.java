@@ -64,6 +64,6 @@ public class QuickLoginActivityTest extends AppTestBase {
         UserProtocol_Activity page = next(UserProtocol_Activity.class);
         assertEquals("蓝天云盘隐私政策", text(page, R.id.title_name));
         WebView web = page.findViewById(R.id.user_protocol_webview);
-        assertEquals("http://203.0.113.10:8080/Network-disk.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "/Network-disk.html", shadowOf(web).getLastLoadedUrl());
     }
 }
