@@ -33,7 +33,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.calderio.lty.activity.MainActivity;
 import com.calderio.lty.activity.blueskyun.BlueskyunPageActivity;
 import com.calderio.lty.activity.home.ContactActivity;
 import com.calderio.lty.activity.home.LanYunDaShiApplicationFormActivity;
@@ -85,7 +87,7 @@ public class HomeExtrasTest extends AppTestBase {
         ShadowAppOpsManager ops = shadowOf(context().getSystemService(AppOpsManager.class));
         ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), context().getPackageName(), AppOpsManager.MODE_IGNORED);
 
-        ActivityController<BackupsActivity> screen = Robolectric.buildActivity(BackupsActivity.class).setup();
+        ActivityController<BackupsActivity> screen = Robolectric.buildActivity(BackupsActivity.class, homeEntry("备份")).setup();
         BackupsActivity a = screen.get();
         tap(a, R.id.sync_activity_weixin_check_btn);
         awaitToast("未开启备份无法查看");
@@ -120,7 +122,7 @@ public class HomeExtrasTest extends AppTestBase {
         shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
 
-        tap(Robolectric.buildActivity(BackupsActivity.class).setup().get(), R.id.sync_activity_btn_photo);
+        tap(Robolectric.buildActivity(BackupsActivity.class, homeEntry("备份")).setup().get(), R.id.sync_activity_btn_photo);
         assertEquals("1", new SharedPreferencesHelper(context(), "userDateSet").getSharedPreference("photoBackUp", "0"));
         BackupsActivity again = Robolectric.buildActivity(BackupsActivity.class).setup().get();
         Field found = BackupsActivity.class.getDeclaredField("list3");
@@ -134,7 +136,7 @@ public class HomeExtrasTest extends AppTestBase {
     @Test
     public void walletShowsEarningsAndLoadsMore() {
         loggedInUser();
-        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity w = Robolectric.buildActivity(WalletActivity.class, homeEntry("钱包")).setup().get();
         RecyclerView list = w.findViewById(R.id.wallet_recyclerview);
         await(() -> list.getAdapter().getItemCount() == 10 && "610".equals(text(w, R.id.wallet_activity_money_text)));
         assertEquals("当前可提现(元) 610", text(w, R.id.wallet_activity_money_text1));
@@ -148,7 +150,7 @@ public class HomeExtrasTest extends AppTestBase {
     @Test
     public void withdrawsAfterTheFirstPayeeForm() {
         Store.User u = loggedInUser();
-        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity w = Robolectric.buildActivity(WalletActivity.class, homeEntry("钱包")).setup().get();
         await(() -> "当前可提现(元) 610".equals(text(w, R.id.wallet_activity_money_text1)));
         tap(w, R.id.wallet_with_draw_info);
         tap(next(WithDrawActivity.class), R.id.with_draw_btn_back);
@@ -191,7 +193,7 @@ public class HomeExtrasTest extends AppTestBase {
         phones.addRow(new Object[]{"王芳", "王芳", "13800000004"});
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Phones(phones));
 
-        ContactActivity a = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        ContactActivity a = Robolectric.buildActivity(ContactActivity.class, homeEntry("通讯录")).setup().get();
         assertEquals("共5位联系人", text(a, R.id.contact_number_textview));
         ListView rows = a.findViewById(R.id.rv);
         StringBuilder shown = new StringBuilder();
@@ -216,7 +218,7 @@ public class HomeExtrasTest extends AppTestBase {
     @Test
     public void appliesAsGeneralAgent() {
         loggedInUser();
-        LanYunZongDaiFormActivity person = Robolectric.buildActivity(LanYunZongDaiFormActivity.class).setup().get();
+        LanYunZongDaiFormActivity person = Robolectric.buildActivity(LanYunZongDaiFormActivity.class, homeEntry("蓝云总代")).setup().get();
         Screens.type(person, R.id.lan_yun_zong_dai_form_name_edittext, "张三");
         Screens.type(person, R.id.lan_yun_zong_dai_form_phone_edittext, "1381234567");
         Screens.type(person, R.id.lan_yun_zong_dai_form_idnumber_edittext, "110101199001011234");
@@ -251,7 +253,7 @@ public class HomeExtrasTest extends AppTestBase {
     public void appliesAsAmbassadorWithBothIdCardPhotos() throws Exception {
         Store.User u = loggedInUser();
         shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LanYunDaShiApplicationFormActivity a = Robolectric.buildActivity(LanYunDaShiApplicationFormActivity.class).setup().get();
+        LanYunDaShiApplicationFormActivity a = Robolectric.buildActivity(LanYunDaShiApplicationFormActivity.class, homeEntry("蓝云大使")).setup().get();
         String masked = u.phone.substring(0, 3) + "****" + u.phone.substring(7);
         await(() -> masked.equals(text(a, R.id.application_form_phone_edittext)));
         Screens.type(a, R.id.application_form_name_edittext, "张三");
@@ -272,11 +274,13 @@ public class HomeExtrasTest extends AppTestBase {
         await(() -> again.findViewById(R.id.application_form_status_layout).getVisibility() == View.VISIBLE);
     }
 
-    /** F8: the brand page shows the picture its entry names, and back closes it. */
+    /** F8: the home screen's first promotion opens the brand page with its picture; back closes it. */
     @Test
     public void brandPageShowsItsPictureAndGoesBack() {
-        Intent intent = new Intent(context(), BlueskyunPageActivity.class).putExtra("type", "blueskyyun");
-        BlueskyunPageActivity page = Robolectric.buildActivity(BlueskyunPageActivity.class, intent).setup().get();
+        loggedInUser();
+        ViewPager pages = home().findViewById(R.id.home_viewPager);
+        pages.getChildAt(0).performClick();
+        BlueskyunPageActivity page = Robolectric.buildActivity(BlueskyunPageActivity.class, started()).setup().get();
         ImageView picture = page.findViewById(R.id.blueskyun_bg);
         assertEquals(R.mipmap.blueskyyun_bg, shadowOf(picture.getDrawable()).getCreatedFromResId());
         page.findViewById(R.id.title_back).performClick();
@@ -304,6 +308,30 @@ public class HomeExtrasTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** From the launcher to the home screen (logged in). */
+    private static MainActivity home() {
+        Screens.launch();
+        return next(MainActivity.class);
+    }
+
+    /** The home screen's entry with this label, tapped: the screen it starts. */
+    private static Intent homeEntry(String label) {
+        RecyclerView grid = home().findViewById(R.id.home_fragment_recyclerview);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (label.equals(((TextView) grid.getChildAt(i).findViewById(R.id.home_item_textview)).getText().toString())) {
+                grid.getChildAt(i).findViewById(R.id.home_item_imageview).performClick();
+            }
+        }
+        return started();
+    }
+
+    private static Intent started() {
+        await(() -> shadowOf((Application) context()).peekNextStartedActivity() != null);
+        return shadowOf((Application) context()).getNextStartedActivity();
+    }
+
     private static Object getQuietly(Field field, Object owner) {
         try {
             return field.get(owner);
@@ -312,9 +340,16 @@ public class HomeExtrasTest extends AppTestBase {
         }
     }
 
+    /** The shown dialog holding this view. */
     private static Dialog awaitDialog(int viewId) {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
-        return ShadowDialog.getLatestDialog();
+        Dialog[] found = new Dialog[1];
+        await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(viewId) != null) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static void type(Dialog d, int id, String text) {
