@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,13 +33,16 @@ public class CouponTest extends MeTestBase {
 
     @Test
     public void couponsPageAndRedeem() {
-        Store.User u = signedIn();
+        Store.User u = loggedInUser();
         Map<String, Object> discount = addCoupon(u, "1", "0");
         for (int i = 0; i < 9; i++) {
             addCoupon(u, "1", "0");
         }
         Map<String, Object> trial = addCoupon(u, "0", "0");
-        TiYanJuanActivity coupons = open(TiYanJuanActivity.class);
+        MeFragment me = meTab();
+        assertEquals("11", text(me.getActivity(), R.id.me_fragment_juan_count));
+        tap(me.getView().findViewById(R.id.me_tiyan_layout));
+        TiYanJuanActivity coupons = next(me.getActivity(), TiYanJuanActivity.class);
         RecyclerView list = coupons.findViewById(R.id.ti_yan_juan_recyclerview);
         await(() -> list.getAdapter().getItemCount() == 10);
 
@@ -55,7 +59,11 @@ public class CouponTest extends MeTestBase {
         assertEquals("TiYanJuanActivity", new SharedPreferencesHelper(coupons, "userDateSet").getSharedPreference("activity", ""));
         await(() -> "1".equals(trial.get("status")));
 
-        TiYanJuanActivity again = open(TiYanJuanActivity.class);
+        mainScreen.pause().resume();
+        assertTrue(((RadioButton) me.getActivity().findViewById(R.id.nav_file)).isChecked());
+        tap(me.getActivity(), R.id.nav_me);
+        tap(me.getView().findViewById(R.id.me_tiyan_layout));
+        TiYanJuanActivity again = next(me.getActivity(), TiYanJuanActivity.class);
         ((TabLayout) again.findViewById(R.id.ti_yan_juan_tablayout)).getTabAt(1).select();
         RecyclerView used = again.findViewById(R.id.ti_yan_juan_recyclerview);
         await(() -> used.getAdapter().getItemCount() == 1);

@@ -30,8 +30,8 @@ public class FeedBackTest extends MeTestBase {
 
     @Test
     public void feedbackWithPicturesIsSentAndListed() throws Exception {
-        Store.User u = signedIn();
-        FeedBackActivity form = open(FeedBackActivity.class);
+        Store.User u = loggedInUser();
+        FeedBackActivity form = fromMe(R.id.tv_help, FeedBackActivity.class);
         FeedBackListActivity none = myFeedback(form);
         assertEquals(View.VISIBLE, none.findViewById(R.id.feed_back_list_empty_layout).getVisibility());
 

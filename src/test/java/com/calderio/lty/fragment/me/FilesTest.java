@@ -24,13 +24,13 @@ public class FilesTest extends MeTestBase {
 
     @Test
     public void restorePutsTheFileBackAndDeleteRemovesItForGood() {
-        Store.User u = signedIn();
+        Store.User u = loggedInUser();
         server.store.addNode(u, "/", "docs", true, null);
         Store.Node inFolder = server.store.addNode(u, "/docs", "a.txt", false, "a".getBytes());
         Store.Node atTop = server.store.addNode(u, "/", "b.txt", false, "b".getBytes());
         inFolder.deleteFlag = "1";
         atTop.deleteFlag = "1";
-        FileRecoveryActivity bin = open(FileRecoveryActivity.class);
+        FileRecoveryActivity bin = fromMe(R.id.tv_recycle_in, FileRecoveryActivity.class);
         await(() -> "文件总数:2个".equals(text(bin, R.id.file_recovery_file_count)));
         RecyclerView list = bin.findViewById(R.id.recovery_file_list);
 
@@ -50,9 +50,9 @@ public class FilesTest extends MeTestBase {
 
     @Test
     public void notarisingMovesAFileToTheCertifiedTabWithItsCertificate() {
-        Store.User u = signedIn();
+        Store.User u = loggedInUser();
         Store.Node file = server.store.addNode(u, "/", "contract.pdf", false, "terms".getBytes());
-        QKlByTypeActivity qkl = open(QKlByTypeActivity.class);
+        QKlByTypeActivity qkl = fromMe(R.id.tv_qkl_list, QKlByTypeActivity.class);
         RecyclerView list = qkl.findViewById(R.id.qkl_by_type_list);
         await(() -> list.getAdapter().getItemCount() == 1);
         Button notarise = row(list, 0).findViewById(R.id.qkl_cunzheng_in_button);

@@ -12,19 +12,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.lty.AppTestBase;
-import com.calderio.lty.network.ApiManager;
+import com.calderio.lty.R;
+import com.calderio.lty.activity.MainActivity;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,15 +35,28 @@ import standin.Store;
 /** Drives the Me tab and the screens it opens, as a user would. */
 abstract class MeTestBase extends AppTestBase {
 
-    /** A logged-in account whose row the app keeps, as the main screen leaves it. */
-    static Store.User signedIn() {
-        Store.User u = loggedInUser();
-        try {
-            ApiManager.getInstance().getApiService().getUserInfo(u.token, u.id).execute().body().content.get(0).save();
-        } catch (IOException e) {
-            throw new AssertionError(e);
+    /** The main screen that {@link #meTab()} showed last. */
+    static ActivityController<MainActivity> mainScreen;
+
+    /** The main screen's Me tab, once the account summary has loaded. */
+    static MeFragment meTab() {
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
+        tap(main, R.id.nav_me);
+        MeFragment me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) me = (MeFragment) f;
         }
-        return u;
+        TextView nick = me.getView().findViewById(R.id.tv_nick);
+        await(() -> nick.getText().length() > 0);
+        return me;
+    }
+
+    /** Taps an entry of the Me tab and shows the screen it opens. */
+    static <T extends Activity> T fromMe(int entry, Class<T> screen) {
+        MeFragment me = meTab();
+        tap(me.getView().findViewById(entry));
+        return next(me.getActivity(), screen);
     }
 
     /** A coupon of the user's, valid until 2099 ("0" a notarisation trial, other types discounts). */
@@ -56,10 +71,6 @@ abstract class MeTestBase extends AppTestBase {
         c.put("endTime", "2099-12-31");
         server.store.records("coupon").add(c);
         return c;
-    }
-
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
     }
 
     /** The screen that {@code from} started, opened. */

@@ -19,7 +19,6 @@ import com.calderio.lty.R;
 import com.calderio.lty.view.CustomDatePicker;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -33,7 +32,7 @@ import standin.Store;
 public class ProfileTest extends MeTestBase {
 
     private static PersonalActivity profile() {
-        PersonalActivity p = open(PersonalActivity.class);
+        PersonalActivity p = fromMe(R.id.me_personal_btn, PersonalActivity.class);
         await(() -> !text(p, R.id.personal_invite_code_textview).isEmpty());
         return p;
     }
@@ -47,7 +46,7 @@ public class ProfileTest extends MeTestBase {
 
     @Test
     public void fieldsAreSavedAndReadBackAfterARestart() {
-        Store.User u = signedIn();
+        Store.User u = loggedInUser();
         PersonalActivity p = profile();
 
         enter(p, R.id.personal_change_nickname, "小蓝");
@@ -71,7 +70,7 @@ public class ProfileTest extends MeTestBase {
         await(() -> "北京市北京市东城区".equals(text(p, R.id.personal_address_textview)));
         p.finish();
 
-        PersonalActivity again = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        PersonalActivity again = profile();
         await(() -> "工程师".equals(text(again, R.id.personal_job_textview)));
         assertEquals("小蓝", u.info.get("username"));
         assertEquals("蓝天大学", text(again, R.id.personal_school_textview));
@@ -82,7 +81,7 @@ public class ProfileTest extends MeTestBase {
 
     @Test
     public void photoFromTheGalleryOrTheCameraBecomesTheAvatar() throws Exception {
-        Store.User u = signedIn();
+        Store.User u = loggedInUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
@@ -118,7 +117,7 @@ public class ProfileTest extends MeTestBase {
 
     @Test
     public void signatureIsSavedAndShown() {
-        Store.User u = signedIn();
+        Store.User u = loggedInUser();
         PersonalActivity p = profile();
         tap(p, R.id.personal_change_sign);
         UpdateSignActivity sign = next(p, UpdateSignActivity.class);
@@ -128,7 +127,7 @@ public class ProfileTest extends MeTestBase {
         tap(sign, R.id.update_sign_update_button);
         await(() -> "今天也要加油".equals(u.info.get("intro")));
 
-        PersonalActivity again = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        PersonalActivity again = profile();
         await(() -> "今天也要加油".equals(text(again, R.id.personal_sign_textview)));
     }
 }
