@@ -85,8 +85,8 @@ public class BackupsActivity extends BaseActivity implements View.OnClickListene
     private List<UploadInfo> list3 = new ArrayList<>();
     private Intent intent = null;
     /**
-     * Set to "weixin" whenever the WeChat switch changes, so onResume rechecks all-files access
-     * after returning from settings. Cleared in onDestroy.
+     * Set to "weixin" when the WeChat switch changes, so onResume rechecks all-files access after
+     * returning from settings; cleared when the switch is turned off, and in onDestroy.
      */
     private String backupType = "";
 
@@ -258,6 +258,7 @@ public class BackupsActivity extends BaseActivity implements View.OnClickListene
                                 });
                     }
                 } else {
+                    backupType = "";
                     sharedPreferencesHelper.put("weixinBackUp", "0");
                 }
             }

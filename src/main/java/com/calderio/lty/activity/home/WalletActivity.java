@@ -380,13 +380,16 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     userName = userDetailMap1.get("userName").toString();
                     withDrawDialog();
                     break;
-                // After a withdrawal, both amount views take the returned totalAmount and page 1
-                // of the list is requested again.
+                // After a withdrawal, both amount views and the withdraw dialog take the returned
+                // totalAmount, and the list starts again from page 1.
                 case WITH_DRAWAL:
                     CommonUtils.toastShow(WalletActivity.this, result.message);
                     UserDate userDateWith = (UserDate) result.content;
                     walletActivityMoneyText.setText(userDateWith.totalAmount);
                     walletActivityMoneyText1.setText("当前可提现(元) " + userDateWith.totalAmount);
+                    userDate.totalAmount = userDateWith.totalAmount;
+                    currentPage = 1;
+                    addType = "flash";
                     post(TAG, GET_PROFIT_LIST, ApiManager.getInstance().getApiService().profitList(token, userId, "1", "10"), WalletActivity.this, true);
                     break;
                 case GET_PROFIT_LIST:

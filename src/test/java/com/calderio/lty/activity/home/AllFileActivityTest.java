@@ -44,7 +44,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cloud drive's folder list, opened as the home screen's "all files" opens it. */
+/** The cloud drive's folder list, opened from the home screen's "all files". */
 public class AllFileActivityTest extends CloudFilesTestBase {
     private AllFileActivity screen;
     private RecyclerView list;
@@ -52,7 +52,7 @@ public class AllFileActivityTest extends CloudFilesTestBase {
     @Before
     public void open() {
         seed();
-        screen = Robolectric.buildActivity(AllFileActivity.class, new Intent(context(), AllFileActivity.class)).setup().get();
+        screen = fromHome("0", AllFileActivity.class);
         list = screen.findViewById(R.id.rv_files);
         until(() -> row(list, "Docs") != null);
     }

@@ -1,7 +1,9 @@
 package com.calderio.lty.activity.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calderio.lty.AppTestBase;
 import com.calderio.lty.R;
+import com.calderio.lty.Screens;
+import com.calderio.lty.activity.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,6 +45,21 @@ public abstract class CloudFilesTestBase extends AppTestBase {
             song = st.addNode(user, "/", "song.mp3", false, new byte[2048]);
             movie = st.addNode(user, "/", "movie.mp4", false, new byte[4096]);
         }
+    }
+
+    /** From the launcher to the home screen, signed in. */
+    protected static MainActivity home() {
+        Screens.launch();
+        return Screens.next(MainActivity.class);
+    }
+
+    /** The home screen's file category with this tag ("0" all files) tapped: the screen it opens. */
+    protected static <T extends Activity> T fromHome(String tag, Class<T> screen) {
+        GridLayout grid = home().findViewById(R.id.gridLayout);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (tag.equals(grid.getChildAt(i).getTag())) grid.getChildAt(i).performClick();
+        }
+        return Screens.next(screen);
     }
 
     /** Runs the main looper, its clock going on too (the lists load after delays), until done. */

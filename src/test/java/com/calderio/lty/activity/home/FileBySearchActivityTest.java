@@ -1,6 +1,5 @@
 package com.calderio.lty.activity.home;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -9,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calderio.lty.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static com.calderio.lty.Screens.next;
 import static com.calderio.lty.Screens.tap;
@@ -22,7 +20,7 @@ public class FileBySearchActivityTest extends CloudFilesTestBase {
     @Test
     public void findsByNameAndOpensAFolderFromTheResults() {
         seed();
-        AllFileActivity files = Robolectric.buildActivity(AllFileActivity.class, new Intent(context(), AllFileActivity.class)).setup().get();
+        AllFileActivity files = fromHome("0", AllFileActivity.class);
         files.findViewById(R.id.file_fragment_search).findViewById(androidx.appcompat.R.id.search_src_text).requestFocus();
         FileBySearchActivity search = next(FileBySearchActivity.class);
         SearchView box = search.findViewById(R.id.file_by_search_find);

@@ -1,6 +1,5 @@
 package com.calderio.lty.activity.home;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,14 +8,15 @@ import com.calderio.lty.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import standin.Store;
 
+import static com.calderio.lty.Screens.next;
+import static com.calderio.lty.Screens.tap;
 import static com.calderio.lty.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-/** The home screen's categories: photos by day in a grid, videos by day, documents, recent files. */
+/** The home screen's categories (and its recent files' "more"): photos by day in a grid, videos by day, documents, recent files. */
 public class FilesByTypeActivityTest extends CloudFilesTestBase {
     private String today;
 
@@ -30,8 +30,7 @@ public class FilesByTypeActivityTest extends CloudFilesTestBase {
     }
 
     private FilesByTypeActivity open(String fileTypeId) {
-        Intent intent = new Intent(context(), FilesByTypeActivity.class).putExtra("fileTypeId", fileTypeId);
-        return Robolectric.buildActivity(FilesByTypeActivity.class, intent).setup().get();
+        return fromHome(fileTypeId, FilesByTypeActivity.class);
     }
 
     /** Day headers and what follows each: a file's name, or "photo" for a grid cell. */
@@ -68,7 +67,8 @@ public class FilesByTypeActivityTest extends CloudFilesTestBase {
         until(() -> "文件总数:2个".equals(text(documents, R.id.file_by_type_count)));
         assertEquals("notes.txt,report.pdf", rows(list));
 
-        FilesByTypeActivity recent = open("10000");
+        tap(home(), R.id.home_fragment_more_btn);
+        FilesByTypeActivity recent = next(FilesByTypeActivity.class);
         RecyclerView recentList = recent.findViewById(R.id.file_by_type_list);
         until(() -> "文件总数:6个".equals(text(recent, R.id.file_by_type_count)));
         assertEquals("dog.png,movie.mp4", rows(recentList));
