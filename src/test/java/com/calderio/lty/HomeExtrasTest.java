@@ -5,6 +5,7 @@ import static com.calderio.lty.Screens.next;
 import static com.calderio.lty.Screens.tap;
 import static com.calderio.lty.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ import com.calderio.lty.activity.pay.PayActivity;
 import com.calderio.lty.database.DatabaseSaveMethod;
 import com.calderio.lty.modle.UploadInfo;
 import com.calderio.lty.util.SharedPreferencesHelper;
+import com.calderio.lty.view.SwitchButton;
 import com.google.android.material.tabs.TabLayout;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppOpsManager;
@@ -106,6 +108,9 @@ public class HomeExtrasTest extends AppTestBase {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the list loads after a delay
             return files.getAdapter() != null && files.getAdapter().getItemCount() == 1;
         });
+        tap(a, R.id.sync_activity_btn_weixin);
+        screen.pause().resume();
+        assertFalse(((SwitchButton) a.findViewById(R.id.sync_activity_btn_weixin)).isChecked());
     }
 
     /** F2: the photo switch keeps its flag; with it on, the screen finds the photos whose content the cloud lacks. */
@@ -146,12 +151,17 @@ public class HomeExtrasTest extends AppTestBase {
         await(() -> list.getAdapter().getItemCount() == 12);
     }
 
-    /** F4: the first withdrawal asks for the payee (with the agreement a tap away), then the amount. */
+    /** F4: the first withdrawal asks for the payee (with the agreement a tap away), then the amount; the list and the amounts follow. */
     @Test
     public void withdrawsAfterTheFirstPayeeForm() {
         Store.User u = loggedInUser();
         WalletActivity w = Robolectric.buildActivity(WalletActivity.class, homeEntry("钱包")).setup().get();
-        await(() -> "当前可提现(元) 610".equals(text(w, R.id.wallet_activity_money_text1)));
+        RecyclerView list = w.findViewById(R.id.wallet_recyclerview);
+        await(() -> "当前可提现(元) 610".equals(text(w, R.id.wallet_activity_money_text1)) && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        ShadowLooper.idleMainLooper();
+        drag(w.findViewById(R.id.wallet_flash), 300, 100);
+        await(() -> list.getAdapter().getItemCount() == 12);
         tap(w, R.id.wallet_with_draw_info);
         tap(next(WithDrawActivity.class), R.id.with_draw_btn_back);
 
@@ -175,7 +185,9 @@ public class HomeExtrasTest extends AppTestBase {
         type(draw, R.id.wallet_draw_dialog_edittext, "10.5");
         draw.findViewById(R.id.wallet_draw_dialog_btn).performClick();
         awaitToast("提现申请已提交，款项将转入支付宝 zs@example.com");
-        await(() -> "当前可提现(元) 599.5".equals(text(w, R.id.wallet_activity_money_text1)));
+        await(() -> "当前可提现(元) 599.5".equals(text(w, R.id.wallet_activity_money_text1)) && list.getAdapter().getItemCount() == 10);
+        tap(w, R.id.wallet_activity_draw_btn);
+        await(() -> "当前可提现(元) 599.5".equals(((TextView) awaitDialog(R.id.wallet_draw_dialog_btn).findViewById(R.id.wallet_draw_dialog_money)).getText().toString()));
         assertEquals("-10.5", server.store.records("earnings").stream()
                 .filter(r -> u.id.equals(r.get("userId")) && "提现".equals(r.get("name"))).findFirst().get().get("money"));
     }
