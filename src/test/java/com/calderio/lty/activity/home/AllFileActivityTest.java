@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calderio.lty.R;
+import com.calderio.lty.activity.MainActivity;
 import com.calderio.lty.control.AudioPlayerActivity;
 import com.calderio.lty.control.PreviewOfficeFileActivity;
 import com.calderio.lty.control.PreviewPictureActivity;
@@ -117,6 +118,19 @@ public class AllFileActivityTest extends CloudFilesTestBase {
         answer("", R.id.file_alter_cover);
         awaitToast("名称不能为空");
         assertEquals("Drafts,Old,report.pdf", names(list));
+    }
+
+    /** The home screen's add sheet makes a folder at the root and opens the list, which shows it. */
+    @Test
+    public void theAddSheetsNewFolderOpensTheList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity home = home();
+        tap(home, R.id.nav_add);
+        tapMenu(R.id.file_new_btn);
+        answer("Inbox", R.id.file_alter_cover);
+        RecyclerView opened = next(AllFileActivity.class).findViewById(R.id.rv_files);
+        until(() -> row(opened, "Inbox") != null);
     }
 
     @Test
