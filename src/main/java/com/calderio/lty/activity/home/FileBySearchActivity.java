@@ -469,7 +469,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
             popWindowRadio.dismiss();
             if (!popWindowMultiple.isShowing()) {
                 // 在底部显示
-                popWindowMultiple.showAtLocation((View) findViewById(R.id.rv_files),
+                popWindowMultiple.showAtLocation((View) findViewById(R.id.file_by_search_backsecond_btn),
                         Gravity.BOTTOM, 0, 0);
             }
             if (mixFilepopWindow != null) {

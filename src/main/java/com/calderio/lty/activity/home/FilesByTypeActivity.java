@@ -723,6 +723,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
         // The menu depends on how many files are selected. With 0, no menu is shown; with 1, the
         // single-file menu with per-file actions; with more, the multi-file menu.
         if (checkList.size() == 0) {
+            popWindowRadio.dismiss();
             popWindowMultiple.dismiss();
             //还原底部间隔
             dynamicsMargin(0);

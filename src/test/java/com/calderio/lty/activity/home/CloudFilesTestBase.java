@@ -98,6 +98,15 @@ public abstract class CloudFilesTestBase extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Ticks or unticks the row's check box with a finger (some lists act only on a pressed box). */
+    protected static void press(RecyclerView list, String name) {
+        View box = row(list, name).findViewById(R.id.tv_checkbox);
+        box.setPressed(true);
+        box.performClick();
+        box.setPressed(false);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Taps a view of the menu (popup window) shown last. */
     protected static void tapMenu(int id) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();

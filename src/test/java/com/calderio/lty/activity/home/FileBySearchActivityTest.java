@@ -14,7 +14,7 @@ import static com.calderio.lty.Screens.tap;
 import static com.calderio.lty.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-/** Search by name, opened from the folder list's search box. */
+/** Search by name, opened from the search boxes of the folder list and of the home screen. */
 public class FileBySearchActivityTest extends CloudFilesTestBase {
 
     @Test
@@ -39,5 +39,22 @@ public class FileBySearchActivityTest extends CloudFilesTestBase {
         tap(search, R.id.file_by_search_backsecond_btn);
         until(() -> row(list, "notes.txt") != null);
         assertEquals(View.GONE, search.findViewById(R.id.file_by_search_backsecond_btn).getVisibility());
+    }
+
+    /** From the home screen's box (all kinds): ticking a found file, then "select all", gives the several-files menu. */
+    @Test
+    public void selectsAllFoundFiles() {
+        seed();
+        home().findViewById(R.id.sv_file).findViewById(androidx.appcompat.R.id.search_src_text).requestFocus();
+        FileBySearchActivity search = next(FileBySearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.file_by_search_files);
+        ((SearchView) search.findViewById(R.id.file_by_search_find)).setQuery(".mp", false);
+        until(() -> row(list, "song.mp3") != null && row(list, "movie.mp4") != null);
+        press(list, "song.mp3");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.file_by_search_title_layout).getVisibility());
+        tap(search, R.id.file_by_search_all);
+        tapMenu(R.id.menu_file_del_multiple_btn);
+        answer(null, R.id.file_upload_alter_cover);
+        until(() -> "1".equals(song.deleteFlag) && "1".equals(movie.deleteFlag));
     }
 }

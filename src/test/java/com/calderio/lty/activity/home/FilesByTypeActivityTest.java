@@ -1,5 +1,6 @@
 package com.calderio.lty.activity.home;
 
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,6 +9,7 @@ import com.calderio.lty.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Store;
 
@@ -15,6 +17,9 @@ import static com.calderio.lty.Screens.next;
 import static com.calderio.lty.Screens.tap;
 import static com.calderio.lty.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's categories (and its recent files' "more"): photos by day in a grid, videos by day, documents, recent files. */
 public class FilesByTypeActivityTest extends CloudFilesTestBase {
@@ -58,6 +63,19 @@ public class FilesByTypeActivityTest extends CloudFilesTestBase {
         RecyclerView list = videos.findViewById(R.id.file_by_type_list);
         until(() -> "文件总数:1个".equals(text(videos, R.id.file_by_type_count)));
         assertEquals(today + ",movie.mp4", rows(list));
+    }
+
+    /** Unticking the one ticked file closes the single-file menu (its buttons act on that file). */
+    @Test
+    public void uncheckingTheLastFileClosesItsMenu() {
+        FilesByTypeActivity documents = open("2");
+        RecyclerView list = documents.findViewById(R.id.file_by_type_list);
+        until(() -> row(list, "notes.txt") != null);
+        press(list, "notes.txt");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        press(list, "notes.txt");
+        assertFalse(menu.isShowing());
     }
 
     @Test
