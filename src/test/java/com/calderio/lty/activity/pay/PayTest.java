@@ -21,9 +21,6 @@ import com.calderio.lty.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,13 +51,25 @@ public class PayTest extends AppTestBase {
     /** E1/E2: an order the payment service (test code) pays shows the membership, the purchase
      *  history lists it, and an invoice is asked for it. */
     @Test
-    @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
     public void paidOrderShowsInHistoryAndGetsInvoice() {
         loggedInUser();
-        PayActivity pay = openPay();
-        pay.findViewById(R.id.pay_vip_protocol_checkbox).performClick();
-        pay.findViewById(R.id.pay_in_button).performClick();
-        await(() -> text(pay, R.id.pay_user_vip_date).startsWith("有效期至"));
+        PayTask.testService = order -> {
+            synchronized (server.store) {
+                for (Map<String, Object> o : server.store.records("payOrders")) {
+                    if (order.startsWith("out_trade_no=" + o.get("id") + "&")) o.put("paid", "1");
+                }
+            }
+            return Collections.singletonMap("resultStatus", "9000");
+        };
+        PayActivity pay;
+        try {
+            pay = openPay();
+            pay.findViewById(R.id.pay_vip_protocol_checkbox).performClick();
+            pay.findViewById(R.id.pay_in_button).performClick();
+            await(() -> text(pay, R.id.pay_user_vip_date).startsWith("有效期至"));
+        } finally {
+            PayTask.testService = null;
+        }
         pay.findViewById(R.id.title_menu_img).performClick();
         ActivityController<PayListActivity> history = next(pay, PayListActivity.class);
         View row = row(history.get(), R.id.pay_list);
@@ -158,19 +167,5 @@ public class PayTest extends AppTestBase {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Test-only payment service: pays the order on the stand-in server and answers "9000". */
-    @Implements(PayTask.class)
-    public static class PaidPayTask {
-        @Implementation
-        protected Map<String, String> payV2(String order, boolean showLoading) {
-            synchronized (server.store) {
-                for (Map<String, Object> o : server.store.records("payOrders")) {
-                    if (order.startsWith("out_trade_no=" + o.get("id") + "&")) o.put("paid", "1");
-                }
-            }
-            return Collections.singletonMap("resultStatus", "9000");
-        }
     }
 }
