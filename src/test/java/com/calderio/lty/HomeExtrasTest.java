@@ -226,19 +226,16 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals(5, server.store.records("contacts").stream().filter(r -> u.id.equals(r.get("userId"))).count());
     }
 
-    /** F6: a person below the 18000 mark is sent to pay; a company applies, and the form then shows its progress. */
+    /** F6: a person below the 18000 mark is sent to pay; a company applies once the phone, ID number and name check out too, and the form then shows its progress. */
     @Test
     public void appliesAsGeneralAgent() {
         loggedInUser();
         LanYunZongDaiFormActivity person = Robolectric.buildActivity(LanYunZongDaiFormActivity.class, homeEntry("蓝云总代")).setup().get();
         Screens.type(person, R.id.lan_yun_zong_dai_form_name_edittext, "张三");
-        Screens.type(person, R.id.lan_yun_zong_dai_form_phone_edittext, "1381234567");
+        Screens.type(person, R.id.lan_yun_zong_dai_form_phone_edittext, "13812345678");
         Screens.type(person, R.id.lan_yun_zong_dai_form_idnumber_edittext, "110101199001011234");
         Screens.type(person, R.id.lan_yun_zong_dai_form_alipay_edittext, "zs@example.com");
         tap(person, R.id.lan_yun_zong_dai_form_protocol_checkbox);
-        tap(person, R.id.lan_yun_zong_dai_form_submit_btn);
-        awaitToast("请输入正确的手机号");
-        Screens.type(person, R.id.lan_yun_zong_dai_form_phone_edittext, "13812345678");
         tap(person, R.id.lan_yun_zong_dai_form_submit_btn);
         awaitDialog(R.id.lanyunzongdai_dialog_bottom_btn).findViewById(R.id.lanyunzongdai_dialog_bottom_btn).performClick();
         assertEquals(PayActivity.class.getName(), shadowOf((Application) context()).getNextStartedActivity().getComponent().getClassName());
@@ -252,6 +249,11 @@ public class HomeExtrasTest extends AppTestBase {
         Screens.type(company, R.id.lan_yun_zong_dai_form_company_phone_edittext, "13912345678");
         Screens.type(company, R.id.lan_yun_zong_dai_form_company_alipay_edittext, "pay@example.com");
         tap(company, R.id.lan_yun_zong_dai_form_protocol_checkbox);
+        tap(company, R.id.lan_yun_zong_dai_form_submit_btn);
+        awaitToast("请输入正确的手机号");
+        Screens.type(company, R.id.lan_yun_zong_dai_form_name_edittext, "李四");
+        Screens.type(company, R.id.lan_yun_zong_dai_form_phone_edittext, "13912345678");
+        Screens.type(company, R.id.lan_yun_zong_dai_form_idnumber_edittext, "110101199001011234");
         tap(company, R.id.lan_yun_zong_dai_form_submit_btn);
         awaitToast("申请已提交，请等待审核");
         assertTrue(company.isFinishing());

@@ -383,7 +383,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 // The sort menu opens only while the single-item popup is hidden. The multi-item
                 // and mixed popups were closed just above.
                 if (!popWindowRadio.isShowing()) {
-                    sortWindow.showAsDropDown((View) findViewById(R.id.file_fragment_sort_btn));
+                    sortWindow.showAsDropDown(findViewById(R.id.file_fragment_sort_btn));
                 }
 
                 ImageView fileByTimeTip = view.findViewById(R.id.file_by_time_tip);

@@ -393,7 +393,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 // The sort popup opens only while the single-item menu is hidden. The other two
                 // menus are dismissed first.
                 if (!popWindowRadio.isShowing()) {
-                    sortWindow.showAsDropDown((View) findViewById(R.id.file_fragment_sort_btn));
+                    sortWindow.showAsDropDown(findViewById(R.id.file_fragment_sort_btn));
                 }
 
                 ImageView fileByTimeTip = (ImageView) view.findViewById(R.id.file_by_time_tip);

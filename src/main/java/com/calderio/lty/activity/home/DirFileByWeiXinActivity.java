@@ -230,8 +230,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                 }
             }
         });
-        // Pull to refresh always reloads the fixed backup folder, not the folder on top of the
-        // stack.
+        // Pull to refresh reloads the folder on top of the stack.
         swipeRefreshLayout.setOnRefreshListener(this::initData1);
         // The delayed task runs on the main thread after onCreate has returned, so userId and
         // token, read further down, are set before initData1 sends them. The delay also lets the
@@ -329,7 +328,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                 }
                 // The sort list opens only while the single-file menu is closed.
                 if (!popWindowRadio.isShowing()) {
-                    sortWindow.showAsDropDown((View) findViewById(R.id.file_fragment_sort_btn));
+                    sortWindow.showAsDropDown(findViewById(R.id.file_fragment_sort_btn));
                 }
                 ImageView file_by_time_tip = view1.findViewById(R.id.file_by_time_tip);
                 ImageView file_by_name_tip = view1.findViewById(R.id.file_by_name_tip);
@@ -824,14 +823,14 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
     }
 
     /**
-     * Loads the fixed backup folder through Retrofit directly, so the response bypasses post() and
+     * Loads the folder open now through Retrofit directly, so the response bypasses post() and
      * the result-code check in onHttpSuccess. Page "1" with size "10000" fetches the whole folder
      * in one request. The last two "0" values are sort type and direction, as in getFileList. Used
      * on start and on pull to refresh.
      */
     private void initData1() {
         ApiManager.getInstance().getApiService().getFileList1(token, userId,
-                "0", "/微信文件备份", "1", "10000",
+                "0", stack.peek(), "1", "10000",
                 "0", "0").enqueue(new Callback<Result<List<CloudFile>>>() {
             @Override
             public void onResponse(Call<Result<List<CloudFile>>> call, Response<Result<List<CloudFile>>> response) {

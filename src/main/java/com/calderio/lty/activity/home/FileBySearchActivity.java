@@ -977,8 +977,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
             popWindowMultiple.setAnimationStyle(R.style.PopupAnimationFromBottom);
             //设置SelectPicPopupWindow弹出窗体动画效果
             popWindowRadio.dismiss();
-            // This is anchored like the other popups in getCheckedFile. The same menu in
-            // diplayMenuByCheck uses a different anchor view.
+            // This is anchored like the other popups in getCheckedFile.
             if (!popWindowMultiple.isShowing()) {
                 // 在底部显示
                 popWindowMultiple.showAtLocation((View) findViewById(R.id.file_by_search_backsecond_btn),

@@ -384,24 +384,6 @@ public class LanYunZongDaiFormActivity extends BaseActivity implements View.OnCl
                         CommonUtils.toastShow(LanYunZongDaiFormActivity.this, "请先同意协议");
                         return;
                     }
-                    // Accepts 11 digits that start with 1 and then 3–9. For example, "13912345678"
-                    // passes, while "12912345678" and a 10-digit number fail.
-                    if (!phone.matches("^1[3-9]\\d{9}$")) {
-                        CommonUtils.toastShow(LanYunZongDaiFormActivity.this, "请输入正确的手机号");
-                        return;
-                    }
-                    // Accepts exactly 15 digits, exactly 18 digits, or 17 digits followed by X or
-                    // x.
-                    if (!idNumber.matches("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)")) {
-                        CommonUtils.toastShow(LanYunZongDaiFormActivity.this, "请输入正确的身份证号码");
-                        return;
-                    }
-                    // Accepts 2 to 20 characters, each a CJK unified ideograph (U+4E00–U+9FA5), a
-                    // Latin letter or the middle dot "·". Digits and spaces fail.
-                    if (!name.matches("^[\\u4e00-\\u9fa5a-zA-Z·]{2,20}$")) {
-                        CommonUtils.toastShow(LanYunZongDaiFormActivity.this, "请输入正确的姓名");
-                        return;
-                    }
                     // With accumulatedAmount below 18000 nothing is submitted. The dialog is shown
                     // instead, and its button leads to payment.
                     if (accumulatedAmount < 18000) {
@@ -454,6 +436,24 @@ public class LanYunZongDaiFormActivity extends BaseActivity implements View.OnCl
                     }
                     if (!lanYunZongDaiFormProtocolCheckBox.isChecked()) {
                         CommonUtils.toastShow(LanYunZongDaiFormActivity.this, "请先同意协议");
+                        return;
+                    }
+                    // Accepts 11 digits that start with 1 and then 3–9. For example, "13912345678"
+                    // passes, while "12912345678" and a 10-digit number fail.
+                    if (!phone.matches("^1[3-9]\\d{9}$")) {
+                        CommonUtils.toastShow(LanYunZongDaiFormActivity.this, "请输入正确的手机号");
+                        return;
+                    }
+                    // Accepts exactly 15 digits, exactly 18 digits, or 17 digits followed by X or
+                    // x.
+                    if (!idNumber.matches("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)")) {
+                        CommonUtils.toastShow(LanYunZongDaiFormActivity.this, "请输入正确的身份证号码");
+                        return;
+                    }
+                    // Accepts 2 to 20 characters, each a CJK unified ideograph (U+4E00–U+9FA5), a
+                    // Latin letter or the middle dot "·". Digits and spaces fail.
+                    if (!name.matches("^[\\u4e00-\\u9fa5a-zA-Z·]{2,20}$")) {
+                        CommonUtils.toastShow(LanYunZongDaiFormActivity.this, "请输入正确的姓名");
                         return;
                     }
                     if (!companyPhone.matches("^1[3-9]\\d{9}$")) {

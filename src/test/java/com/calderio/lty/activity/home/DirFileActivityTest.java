@@ -3,6 +3,7 @@ package com.calderio.lty.activity.home;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calderio.lty.R;
 
@@ -44,7 +45,7 @@ public class DirFileActivityTest extends CloudFilesTestBase {
         return Robolectric.buildActivity(DirFileByWeiXinActivity.class, new Intent(context(), DirFileByWeiXinActivity.class)).setup().get();
     }
 
-    /** Its root is the backup folder. */
+    /** Its root is the backup folder; a refresh in a subfolder lists that subfolder. */
     @Test
     public void browsesTheBackupFolder() {
         DirFileByWeiXinActivity screen = openBackup();
@@ -53,6 +54,9 @@ public class DirFileActivityTest extends CloudFilesTestBase {
         assertEquals("2024,voice.mp3,chat.txt", names(list));
         row(list, "2024").performClick();
         until(() -> row(list, "chat.jpg") != null);
+        pull(screen.findViewById(R.id.srl_flash));
+        until(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.srl_flash)).isRefreshing());
+        assertEquals("chat.jpg", names(list));
         tap(screen, R.id.fa_back);
         until(() -> row(list, "voice.mp3") != null);
         assertEquals("2024,voice.mp3,chat.txt", names(list));
