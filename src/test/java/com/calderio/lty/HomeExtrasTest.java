@@ -52,15 +52,12 @@ import com.calderio.lty.activity.home.BackupsActivity;
 import com.calderio.lty.activity.home.DirFileByWeiXinActivity;
 import com.calderio.lty.activity.home.LanYunZongDaiFormActivity;
 import com.calderio.lty.activity.pay.PayActivity;
-import com.calderio.lty.database.DatabaseSaveMethod;
-import com.calderio.lty.modle.UploadInfo;
 import com.calderio.lty.util.SharedPreferencesHelper;
 import com.calderio.lty.view.SwitchButton;
 import com.google.android.material.tabs.TabLayout;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowEnvironment;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,9 +110,9 @@ public class HomeExtrasTest extends AppTestBase {
         assertFalse(((SwitchButton) a.findViewById(R.id.sync_activity_btn_weixin)).isChecked());
     }
 
-    /** F2: the photo switch keeps its flag; with it on, the screen finds the photos whose content the cloud lacks. */
+    /** F2: the photo switch keeps its flag; with it on, the screen uploads the photos whose content the cloud lacks. */
     @Test
-    public void photoBackupFindsPhotosNotInTheCloud() throws Exception {
+    public void photoBackupUploadsPhotosNotInTheCloud() throws Exception {
         Store.User u = loggedInUser();
         synchronized (server.store) {
             server.store.addNode(u, "/", "old.jpg", false, "photo A".getBytes());
@@ -130,11 +127,13 @@ public class HomeExtrasTest extends AppTestBase {
         tap(Robolectric.buildActivity(BackupsActivity.class, homeEntry("备份")).setup().get(), R.id.sync_activity_btn_photo);
         assertEquals("1", new SharedPreferencesHelper(context(), "userDateSet").getSharedPreference("photoBackUp", "0"));
         BackupsActivity again = Robolectric.buildActivity(BackupsActivity.class).setup().get();
-        Field found = BackupsActivity.class.getDeclaredField("list3");
-        found.setAccessible(true);
-        await(() -> ((List<?>) getQuietly(found, again)).size() == 1);
-        assertTrue(((UploadInfo) ((List<?>) getQuietly(found, again)).get(0)).path.endsWith("b.jpg"));
-        assertEquals(1, DatabaseSaveMethod.getFileMd5List().size());
+        await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        TransfersTest.upload(again);
+        awaitToast("全部上传完成");
+        List<Store.Node> cloud = server.store.children(u, "/");
+        assertEquals(2, cloud.size());
+        assertEquals("b.jpg", cloud.get(1).name);
+        assertEquals("photo B", new String(cloud.get(1).bytes));
     }
 
     /** F3: the wallet shows the totals and the first page of earnings; dragging up at its end loads the next. */
@@ -344,14 +343,6 @@ public class HomeExtrasTest extends AppTestBase {
     private static Intent started() {
         await(() -> shadowOf((Application) context()).peekNextStartedActivity() != null);
         return shadowOf((Application) context()).getNextStartedActivity();
-    }
-
-    private static Object getQuietly(Field field, Object owner) {
-        try {
-            return field.get(owner);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The shown dialog holding this view. */

@@ -11,6 +11,8 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -66,6 +68,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -162,7 +165,7 @@ public class TransfersTest extends AppTestBase {
     }
 
     /** Opens the upload list the screen started and, as the system does, the service it starts. */
-    private static ServiceController<UploadService> upload(Activity launcher) {
+    static ServiceController<UploadService> upload(Activity launcher) {
         UploadListActivity list = Robolectric.buildActivity(UploadListActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         return Robolectric.buildService(UploadService.class, shadowOf(list).getNextStartedService()).create().startCommand(0, 1);
     }
@@ -295,16 +298,31 @@ public class TransfersTest extends AppTestBase {
     }
 
     @Test
-    public void imageSharedFromAnotherAppIsUploadedToTheRoot() {
-        Uri shared = Uri.parse("content://com.example.gallery/photos/beach.jpg");
-        shadowOf(context().getContentResolver()).registerInputStreamSupplier(shared,
-                () -> new ByteArrayInputStream("sunny".getBytes(StandardCharsets.UTF_8)));
-        ShareReceiverActivity share = Robolectric.buildActivity(ShareReceiverActivity.class,
-                new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, shared)).setup().get();
-
-        upload(share);
-        await(() -> uploaded("/", "beach.jpg") != null);
-        assertArrayEquals("sunny".getBytes(StandardCharsets.UTF_8), uploaded("/", "beach.jpg"));
+    public void imagesAndVideosSharedFromAnotherAppAreUploadedToTheRoot() {
+        Uri[] shared = new Uri[4];
+        String[] names = {"beach.jpg", "clip.mp4", "dog.jpg", "cat.jpg"};
+        for (int i = 0; i < names.length; i++) {
+            byte[] bytes = ("content of " + names[i]).getBytes(StandardCharsets.UTF_8);
+            shared[i] = Uri.parse("content://com.example.gallery/media/" + names[i]);
+            shadowOf(context().getContentResolver()).registerInputStreamSupplier(shared[i], () -> new ByteArrayInputStream(bytes));
+        }
+        Intent[] shares = {new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, shared[0]),
+                new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, shared[1]),
+                new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
+                        .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(Arrays.asList(shared[2], shared[3])))};
+        for (Intent send : shares) {
+            // the screen the system offers for the share, as the manifest declares it
+            ActivityInfo screen = context().getPackageManager().resolveActivity(send, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+            assertEquals(ShareReceiverActivity.class.getName(), screen.name);
+            ShareReceiverActivity share = Robolectric.buildActivity(ShareReceiverActivity.class, send.setClassName(context(), screen.name)).setup().get();
+            assertTrue(share.isFinishing());
+            upload(share);
+            await(() -> "全部上传完成".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        for (String name : names) {
+            assertArrayEquals(("content of " + name).getBytes(StandardCharsets.UTF_8), uploaded("/", name));
+        }
     }
 
     @Test

@@ -17,11 +17,12 @@ import com.calderio.lty.util.SharedPreferencesHelper;
 import com.calderio.lty.util.UriToPathUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Receives content shared from other apps. Only a single shared image is passed on, to
- * UploadListActivity.
+ * Receives content shared from other apps. A shared image or video, or several shared images,
+ * are passed on to UploadListActivity.
  */
 public class ShareReceiverActivity extends AppCompatActivity {
     private SharedPreferencesHelper sharedPreferencesHelper;
@@ -68,52 +69,55 @@ public class ShareReceiverActivity extends AppCompatActivity {
         Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         Log.d("TAG", "" + UriToPathUtils.getPath(this, imageUri));
         if (imageUri != null) {
-
-
-            // 在这里处理图片文件，例如将其添加到上传列表中
-            // 创建 UploadInfo 对象
-            UploadInfo uploadInfo = new UploadInfo();
-            // UploadListActivity builds a File from this path to get the file name, so it needs to
-            // be a file path, not a content URI.
-            uploadInfo.setPath(UriToPathUtils.getPath(ShareReceiverActivity.this, imageUri));
-            uploadInfo.setType("extra_photo");
-
-            // 将 UploadInfo 对象添加到列表中
-            List<UploadInfo> uploadList = new ArrayList<>();
-            uploadList.add(uploadInfo);
-
-            // 创建 Intent 并传递数据
-            Intent tent = new Intent(this, UploadListActivity.class);
-            tent.putParcelableArrayListExtra("uploadList",
-                    (ArrayList<? extends Parcelable>) uploadList);
-            tent.putExtra("flag", "extra_photo");
-            // A non-null photoType makes UploadListActivity take the list from this intent and
-            // save it to the database, instead of loading the stored list.
-            tent.putExtra("photoType", "takePhoto");
-            tent.putExtra("path", "/");
-            // UploadListActivity reads the upload path from preferences, not from the extra, so it
-            // is stored there as well.
-            sharedPreferencesHelper.put("path", "/");
-            // 启动 UploadListActivity
-            startActivity(tent);
-            // Closes this screen so Back from the upload list does not return to it.
-            finish();
-
+            handUris(Collections.singletonList(imageUri), "extra_photo");
         }
     }
 
     private void handleMultipleImages(Intent intent) {
         ArrayList<Uri> imageUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         if (imageUris != null && !imageUris.isEmpty()) {
-            // 仅记录每个图片的 URI
-            for (Uri imageUri : imageUris) {
-                Log.d("Share", "Image URI: " + imageUri.toString());
-            }
+            handUris(imageUris, "extra_photo");
         }
     }
 
     private void handleSingleVideo(Intent intent) {
         Uri videoUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        if (videoUri != null) {
+            handUris(Collections.singletonList(videoUri), "extra_video");
+        }
+    }
+
+    /** Hands the shared files, one UploadInfo each of this type, to UploadListActivity. */
+    private void handUris(List<Uri> uris, String type) {
+        // 在这里处理图片文件，例如将其添加到上传列表中
+        List<UploadInfo> uploadList = new ArrayList<>();
+        for (Uri uri : uris) {
+            // 创建 UploadInfo 对象
+            UploadInfo uploadInfo = new UploadInfo();
+            // UploadListActivity builds a File from this path to get the file name, so it needs to
+            // be a file path, not a content URI.
+            uploadInfo.setPath(UriToPathUtils.getPath(ShareReceiverActivity.this, uri));
+            uploadInfo.setType(type);
+            // 将 UploadInfo 对象添加到列表中
+            uploadList.add(uploadInfo);
+        }
+
+        // 创建 Intent 并传递数据
+        Intent tent = new Intent(this, UploadListActivity.class);
+        tent.putParcelableArrayListExtra("uploadList",
+                (ArrayList<? extends Parcelable>) uploadList);
+        tent.putExtra("flag", type);
+        // A non-null photoType makes UploadListActivity take the list from this intent and
+        // save it to the database, instead of loading the stored list.
+        tent.putExtra("photoType", "takePhoto");
+        tent.putExtra("path", "/");
+        // UploadListActivity reads the upload path from preferences, not from the extra, so it
+        // is stored there as well.
+        sharedPreferencesHelper.put("path", "/");
+        // 启动 UploadListActivity
+        startActivity(tent);
+        // Closes this screen so Back from the upload list does not return to it.
+        finish();
     }
 
     private void handleText(Intent intent) {

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcelable;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -29,6 +30,7 @@ import com.calderio.lty.modle.Result;
 import com.calderio.lty.modle.UploadInfo;
 import com.calderio.lty.network.ApiManager;
 import com.calderio.lty.request_parameters.RequestMap;
+import com.calderio.lty.upload.UploadListActivity;
 import com.calderio.lty.util.CommonUtils;
 import com.calderio.lty.util.MediaFileClient;
 import com.calderio.lty.util.SharedPreferencesHelper;
@@ -377,7 +379,7 @@ public class BackupsActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Runs the hash scan off the main thread; nothing is done with the result afterwards.
+     * Runs the hash scan off the main thread, then hands the photos found to UploadListActivity.
      */
     class QueryDatabase extends AsyncTask<Void, Void, Void> {
 
@@ -390,6 +392,13 @@ public class BackupsActivity extends BaseActivity implements View.OnClickListene
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!list3.isEmpty()) {
+                intent = new Intent(BackupsActivity.this, UploadListActivity.class);
+                intent.putParcelableArrayListExtra("uploadList", (ArrayList<? extends Parcelable>) list3);
+                intent.putExtra("photoType", "takePhoto");
+                sharedPreferencesHelper.put("path", "/");
+                startActivity(intent);
+            }
         }
     }
 
