@@ -278,8 +278,9 @@ public class FileRecoveryActivity extends BaseActivity implements BaseInterface,
                     // string is rebuilt.
                     post(TAG, GET_RECYCLE_IN_FILE_LIST,
                             ApiManager.getInstance().getApiService().getRecycleInFileList(token,userId,"1"), this, true);
-                    // Clears the adapter's check marks. checkFileList is left as is.
+                    // Clears the adapter's check marks and the selection.
                     adapter.setCheckAll(false);
+                    checkFileList.clear();
                     delFileIdStrs = "";
                     CommonUtils.toastShow(this,t.message);
                 break;

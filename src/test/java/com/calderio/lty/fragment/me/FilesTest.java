@@ -28,17 +28,26 @@ public class FilesTest extends MeTestBase {
         server.store.addNode(u, "/", "docs", true, null);
         Store.Node inFolder = server.store.addNode(u, "/docs", "a.txt", false, "a".getBytes());
         Store.Node atTop = server.store.addNode(u, "/", "b.txt", false, "b".getBytes());
+        Store.Node other = server.store.addNode(u, "/", "c.txt", false, "c".getBytes());
         inFolder.deleteFlag = "1";
         atTop.deleteFlag = "1";
+        other.deleteFlag = "1";
         FileRecoveryActivity bin = fromMe(R.id.tv_recycle_in, FileRecoveryActivity.class);
-        await(() -> "文件总数:2个".equals(text(bin, R.id.file_recovery_file_count)));
+        await(() -> "文件总数:3个".equals(text(bin, R.id.file_recovery_file_count)));
         RecyclerView list = bin.findViewById(R.id.recovery_file_list);
 
-        tap(row(list, "a.txt".equals(name(list, 0, R.id.recycle_in_file_list_item_filename)) ? 0 : 1));
+        tap(row(list, "a.txt".equals(name(list, 0, R.id.recycle_in_file_list_item_filename)) ? 0 : 2));
         tap(bin, R.id.recovery_file_recovery_btn);
         tap(dialog().findViewById(R.id.file_upload_alter_cover));
-        await(() -> "文件总数:1个".equals(text(bin, R.id.file_recovery_file_count)));
+        await(() -> "文件总数:2个".equals(text(bin, R.id.file_recovery_file_count)));
         assertTrue(server.store.children(u, "/docs").contains(inFolder));
+
+        // Only the file ticked now goes, not the one restored before.
+        tap(row(list, "c.txt".equals(name(list, 0, R.id.recycle_in_file_list_item_filename)) ? 0 : 1));
+        tap(bin, R.id.recovery_file_delete_btn);
+        tap(dialog().findViewById(R.id.file_upload_alter_cover));
+        await(() -> "文件总数:1个".equals(text(bin, R.id.file_recovery_file_count)));
+        assertEquals("2", other.deleteFlag);
 
         tap(bin, R.id.file_recovery_all);
         tap(bin, R.id.recovery_file_delete_btn);
