@@ -691,6 +691,10 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
                         post(TAG, USER_FILE_LIST, ApiManager.getInstance().getApiService().getFileList1(token, userId, fileTypeId, "/", "1", "10000", "0", "0"), this, false);
                     }
                     break;
+                case FILE_RENAME:
+                    CommonUtils.toastShow(this, result.message);
+                    initData();
+                    break;
                 default:
                     break;
             }

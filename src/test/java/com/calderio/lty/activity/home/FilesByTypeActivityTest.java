@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Store;
 
+import static com.calderio.lty.Screens.awaitToast;
 import static com.calderio.lty.Screens.next;
 import static com.calderio.lty.Screens.tap;
 import static com.calderio.lty.Screens.text;
@@ -76,6 +77,19 @@ public class FilesByTypeActivityTest extends CloudFilesTestBase {
         assertTrue(menu.isShowing());
         press(list, "notes.txt");
         assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void renamingADocumentShowsTheNewName() {
+        FilesByTypeActivity documents = open("2");
+        RecyclerView list = documents.findViewById(R.id.file_by_type_list);
+        until(() -> row(list, "notes.txt") != null);
+        press(list, "notes.txt");
+        tapMenu(R.id.menu_file_rename_btn);
+        answer("memo.txt", R.id.file_alter_cover);
+        awaitToast("重命名成功");
+        until(() -> row(list, "memo.txt") != null);
+        assertEquals("memo.txt", notes.name);
     }
 
     @Test
