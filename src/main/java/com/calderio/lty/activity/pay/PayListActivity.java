@@ -51,6 +51,7 @@ public class PayListActivity extends BaseActivity implements BaseInterface, View
     private String userId;
     private String token = "";
     private PayListAdapter adapter;
+    private String grade = "1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +64,9 @@ public class PayListActivity extends BaseActivity implements BaseInterface, View
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs after onCreate, so userId and token are already read. It always asks for type "1",
-        // the same as the VIP tab.
-        post(TAG, GET_MONEY_HISTORY, ApiManager.getInstance().getApiService().getMoneyHistory(token, userId, "1"), this, true);
+        // Runs after onCreate, so userId and token are already read. It asks for the selected
+        // tab's type.
+        post(TAG, GET_MONEY_HISTORY, ApiManager.getInstance().getApiService().getMoneyHistory(token, userId, grade), this, true);
     }
 
     private void initView() {
@@ -90,12 +91,14 @@ public class PayListActivity extends BaseActivity implements BaseInterface, View
             case R.id.pay_tab_vip:
                 // The VIP tab sends type "1" and the space tab sends "4". The tapped tab turns
                 // black and the other gets pay_tab_normal.
-                post(TAG, GET_MONEY_HISTORY, ApiManager.getInstance().getApiService().getMoneyHistory(token, userId, "1"), this, true);
+                grade = "1";
+                post(TAG, GET_MONEY_HISTORY, ApiManager.getInstance().getApiService().getMoneyHistory(token, userId, grade), this, true);
                 payTabSpace.setTextColor(ContextCompat.getColor(this, R.color.pay_tab_normal));
                 payTabVip.setTextColor(ContextCompat.getColor(this, R.color.black));
                 break;
             case R.id.pay_tab_space:
-                post(TAG, GET_MONEY_HISTORY, ApiManager.getInstance().getApiService().getMoneyHistory(token, userId, "4"), this, true);
+                grade = "4";
+                post(TAG, GET_MONEY_HISTORY, ApiManager.getInstance().getApiService().getMoneyHistory(token, userId, grade), this, true);
                 payTabSpace.setTextColor(ContextCompat.getColor(this, R.color.black));
                 payTabVip.setTextColor(ContextCompat.getColor(this, R.color.pay_tab_normal));
                 break;

@@ -49,10 +49,10 @@ public class PayTest extends AppTestBase {
     }
 
     /** E1/E2: an order the payment service (test code) pays shows the membership, the purchase
-     *  history lists it, and an invoice is asked for it. */
+     *  history lists it, and an invoice is asked for a storage order on its own tab. */
     @Test
     public void paidOrderShowsInHistoryAndGetsInvoice() {
-        loggedInUser();
+        Store.User user = loggedInUser();
         PayTask.testService = order -> {
             synchronized (server.store) {
                 for (Map<String, Object> o : server.store.records("payOrders")) {
@@ -67,6 +67,14 @@ public class PayTest extends AppTestBase {
             pay.findViewById(R.id.pay_vip_protocol_checkbox).performClick();
             pay.findViewById(R.id.pay_in_button).performClick();
             await(() -> text(pay, R.id.pay_user_vip_date).startsWith("有效期至"));
+            pay.findViewById(R.id.pay_activity_item4).performClick();
+            pay.findViewById(R.id.pay_in_button).performClick();
+            await(() -> {
+                synchronized (server.store) {
+                    return server.store.records("payOrders").stream()
+                            .filter(o -> user.id.equals(o.get("userId")) && "1".equals(o.get("paid"))).count() == 2;
+                }
+            });
         } finally {
             PayTask.testService = null;
         }
@@ -74,9 +82,11 @@ public class PayTest extends AppTestBase {
         ActivityController<PayListActivity> history = next(pay, PayListActivity.class);
         View row = row(history.get(), R.id.pay_list);
         assertEquals("VIP1年卡充值", text(row, R.id.pay_list_item_pay_type));
-        row.findViewById(R.id.pay_list_item_kapiao_btn).performClick();
+        history.get().findViewById(R.id.pay_tab_space).performClick();
+        await(() -> text(row(history.get(), R.id.pay_list), R.id.pay_list_item_pay_type).equals("扩容100GB充值"));
+        row(history.get(), R.id.pay_list).findViewById(R.id.pay_list_item_kapiao_btn).performClick();
         InvoiceInformationActivity form = next(history.get(), InvoiceInformationActivity.class).get();
-        assertEquals("¥128", text(form, R.id.invoice_information_money));
+        assertEquals("¥10", text(form, R.id.invoice_information_money));
         type(form, R.id.invoice_information_companyname, "示例科技有限公司");
         type(form, R.id.invoice_information_shuihao, "91310000MA1FL0000X");
         type(form, R.id.invoice_information_phone, "13800000000");
@@ -86,6 +96,7 @@ public class PayTest extends AppTestBase {
         RecyclerView.Adapter<?> before = ((RecyclerView) history.get().findViewById(R.id.pay_list)).getAdapter();
         history.pause().resume();
         await(() -> ((RecyclerView) history.get().findViewById(R.id.pay_list)).getAdapter() != before);
+        assertEquals("扩容100GB充值", text(row(history.get(), R.id.pay_list), R.id.pay_list_item_pay_type));
         row(history.get(), R.id.pay_list).findViewById(R.id.pay_list_item_kapiao_btn).performClick();
         assertEquals("开票中，发票将下发到您的指定邮箱", ShadowToast.getTextOfLatestToast());
     }
