@@ -76,6 +76,7 @@ public class PhoneCodeByLogOffActivity extends BaseActivity implements BaseInter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityCollector.addActivity(this);
         setContentView(R.layout.activity_phone_code_by_log_off);
         // Views must be bound before initView, which uses them straight away.
         ButterKnife.bind(this);

@@ -63,6 +63,7 @@ public class SettingActivity extends BaseActivity implements BaseInterface{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityCollector.addActivity(this);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
         sharedPreferencesHelper = new SharedPreferencesHelper(this,"userDateSet");

@@ -60,6 +60,7 @@ public class AccountTest extends MeTestBase {
         tap(update, R.id.update_phone_btn);
 
         started(update, QuickLoginActivity.class);
+        assertTrue(settings.isFinishing());
         assertEquals("13700000001", u.phone);
         assertEquals("13700000001", prefs().getSharedPreference("username", ""));
     }
@@ -90,6 +91,7 @@ public class AccountTest extends MeTestBase {
         tap(step2, R.id.modify_set_pwd_in_button);
 
         started(step2, QuickLoginActivity.class);
+        assertTrue(settings.isFinishing());
         assertEquals("abc123", prefs().getSharedPreference("pwd", ""));
         assertTrue(logsIn(u.phone, "abc123"));
         assertFalse(logsIn(u.phone, "123456"));
@@ -118,6 +120,7 @@ public class AccountTest extends MeTestBase {
         tap(dialog().findViewById(R.id.file_upload_alter_cover));
 
         started(settings, QuickLoginActivity.class);
+        assertTrue(settings.isFinishing());
         assertEquals("", prefs().getSharedPreference("token", ""));
         assertEquals("", prefs().getSharedPreference("userId", ""));
     }
@@ -136,6 +139,7 @@ public class AccountTest extends MeTestBase {
         tap(dialog().findViewById(R.id.file_upload_alter_cover));
 
         started(logOff, QuickLoginActivity.class);
+        assertTrue(settings.isFinishing() && logOff.isFinishing());
         assertTrue(u.closed);
         assertFalse(logsIn(u.phone, "123456"));
         assertNull(server.store.byPhone(u.phone));
