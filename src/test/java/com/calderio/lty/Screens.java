@@ -13,13 +13,20 @@ import com.calderio.lty.activity.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** What a user does on the screens: type, tap, follow the screen that opens, read a toast. */
 public final class Screens {
     private Screens() {
     }
+
+    /** The screen of each kind that next() showed last, to pause, stop and resume as the system does. */
+    public static final Map<Class<?>, ActivityController<?>> shown = new HashMap<>();
 
     /** Starts the app as the launcher does. */
     public static SplashActivity launch() {
@@ -61,7 +68,9 @@ public final class Screens {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent.getComponent());
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        shown.put(screen, controller);
+        return controller.get();
     }
 
     /** Waits until the latest toast says this. */

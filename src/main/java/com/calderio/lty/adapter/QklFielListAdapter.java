@@ -182,12 +182,6 @@ public class QklFielListAdapter extends RecyclerView.Adapter<BindHolder> impleme
                     // qklType is read at tap time. Any value other than "0", including "2", opens
                     // the certificate image dialog.
                     if ("0".equals(qklType)) {
-                        // The request is sent on the tap itself, before the dialog appears.
-                        // Confirming only asks the fragment to reload status, and cancelling does
-                        // not withdraw the request.
-                        post(TAG, USER_FILE_QUKUAILIAN, ApiManager.getInstance().getApiService().sfcz(token, userId,
-                                file.userFileId, file.url), context, false);
-
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                         View view01 = LayoutInflater.from(context).inflate(R.layout.file_upload_alter_layout, null);
                         alertDialog.setView(view01);
@@ -210,9 +204,8 @@ public class QklFielListAdapter extends RecyclerView.Adapter<BindHolder> impleme
                         btFileCover.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // cunZhengFragmentCallback must be non-null here, as nothing
-                                // checks it.
-                                cunZhengFragmentCallback.getCunZhengStatus();
+                                post(TAG, USER_FILE_QUKUAILIAN, ApiManager.getInstance().getApiService().sfcz(token, userId,
+                                        file.userFileId, file.url), context, false);
                                 alertDialog2.dismiss();
                             }
                         });
@@ -256,10 +249,10 @@ public class QklFielListAdapter extends RecyclerView.Adapter<BindHolder> impleme
 
     @Override
     public <T> void onHttpSuccess(Result<T> result) {
-        // Only code "1" counts as success, and success needs no further UI here. Any other code
-        // toasts the server message.
+        // Only code "1" counts as success: the list reloads its status (cunZhengFragmentCallback
+        // must be non-null, as nothing checks it). Any other code toasts the server message.
         if ("1".equals(result.code)) {
-            int action = result.requestCode;
+            cunZhengFragmentCallback.getCunZhengStatus();
         } else {
             CommonUtils.toastShow(context, result.message);
         }

@@ -824,6 +824,7 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
     @Override
     public void onResume() {
         super.onResume();
+        updateUI();
         this.initData();
     }
 
@@ -1026,10 +1027,8 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
                 qukuailianBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This request is sent before the check below, so it goes out whether or
-                        // not qklczh is empty. A non-empty qklczh is opened as a web page. An
-                        // empty one shows a dialog whose two buttons both just close it.
-                        post(TAG, USER_FILE_QUKUAILIAN, ApiManager.getInstance().getApiService().sfcz(token, userId, checkList.get(0).userFileId, checkList.get(0).url), getLifecycleActivity(), false);
+                        // A non-empty qklczh is opened as a web page. An empty one shows a dialog
+                        // whose 确定 sends the request.
                         if (!checkList.get(0).qklczh.equals("")) {
                             intent = new Intent(getLifecycleActivity(), WebActivity.class);
                             intent.putExtra("webUrl", checkList.get(0).qklczh);
@@ -1048,6 +1047,7 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
                             fileCoverUpload.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    post(TAG, USER_FILE_QUKUAILIAN, ApiManager.getInstance().getApiService().sfcz(token, userId, checkList.get(0).userFileId, checkList.get(0).url), getLifecycleActivity(), false);
                                     dialog.dismiss();
                                 }
                             });

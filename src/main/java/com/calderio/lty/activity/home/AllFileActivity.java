@@ -1241,14 +1241,11 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Reloads only inside a subfolder. The root listing is loaded once by initData1 from
-        // onCreate, and later refreshes at the root come from pull-to-refresh, sorting or the
-        // result handlers.
-        if (stack.size() > 1) {
-            initData();
-        }
+    protected void onRestart() {
+        super.onRestart();
+        // Back from another screen (move, copy, download, ...), the folder is reloaded, which also
+        // drops the ticks. The first listing is loaded by initData1 from onCreate.
+        initData();
     }
 
     @Override
@@ -1656,12 +1653,8 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     zhengju.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The sfcz request is sent on every tap, before the branch. A
-                            // non-empty qklczh opens that address in WebActivity. An empty one
-                            // shows a confirmation whose two buttons only close the dialog.
-                            post(TAG, USER_FILE_QUKUAILIAN,
-                                    ApiManager.getInstance().getApiService().sfcz(token, userId, checkList.get(0).userFileId, checkList.get(0).url),
-                                    AllFileActivity.this, false);
+                            // A non-empty qklczh opens that address in WebActivity. An empty
+                            // one shows a confirmation whose 确定 sends the sfcz request.
                             if (!checkList.get(0).qklczh.equals("")) {
                                 intent = new Intent(AllFileActivity.this, WebActivity.class);
                                 intent.putExtra("webUrl", checkList.get(0).qklczh);
@@ -1682,6 +1675,9 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                                 coverBtn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
+                                        post(TAG, USER_FILE_QUKUAILIAN,
+                                                ApiManager.getInstance().getApiService().sfcz(token, userId, checkList.get(0).userFileId, checkList.get(0).url),
+                                                AllFileActivity.this, false);
                                         dialog.dismiss();
                                     }
                                 });

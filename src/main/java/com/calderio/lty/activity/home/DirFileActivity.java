@@ -1076,13 +1076,11 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Reloads only inside a subfolder. The root load comes from onCreate, and the first resume
-        // sees size 1, so there is no duplicate request.
-        if (stack.size() > 1) {
-            initData();
-        }
+    protected void onRestart() {
+        super.onRestart();
+        // Back from another screen the folder is reloaded, which also drops the ticks. The first
+        // load comes from onCreate.
+        initData();
     }
 
     @Override
@@ -1294,11 +1292,9 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
             menuQuKuaiLian.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The request is posted before branching, and onHttpSuccess has no case for
-                    // its tag. When qklczh is empty, a confirm dialog opens whose two buttons both
-                    // only close it. Otherwise qklczh is opened in WebActivity.
-                    post(TAG, USER_FILE_QUKUAILIAN,
-                            ApiManager.getInstance().getApiService().sfcz(token, userId, checkList.get(0).userFileId, checkList.get(0).url), DirFileActivity.this, false);
+                    // When qklczh is empty, a confirm dialog opens whose 确定 posts the request
+                    // (onHttpSuccess has no case for its tag). Otherwise qklczh is opened in
+                    // WebActivity.
                     if (checkList.get(0).qklczh.equals("")) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(DirFileActivity.this);
@@ -1314,6 +1310,8 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                         alterBtnCover.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                post(TAG, USER_FILE_QUKUAILIAN,
+                                        ApiManager.getInstance().getApiService().sfcz(token, userId, checkList.get(0).userFileId, checkList.get(0).url), DirFileActivity.this, false);
                                 dialog.dismiss();
                             }
                         });

@@ -996,8 +996,9 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onRestart() {
+        super.onRestart();
+        initData();
     }
 
     /**
@@ -1208,10 +1209,8 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
             quKuaiLianBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    post(TAG, USER_FILE_QUKUAILIAN, ApiManager.getInstance().getApiService().
-                            sfcz(token, userId, checkList.get(0).userFileId, checkList.get(0).url), DirFileByWeiXinActivity.this, false);
-                    // The request above is sent in both branches. A non-empty qklczh is opened in
-                    // the web screen; otherwise a confirm dialog is shown.
+                    // A non-empty qklczh is opened in the web screen; otherwise a confirm dialog
+                    // is shown.
                     if (!checkList.get(0).qklczh.equals("")) {
                         intent = new Intent(DirFileByWeiXinActivity.this, WebActivity.class);
                         intent.putExtra("webUrl", checkList.get(0).qklczh);
@@ -1230,6 +1229,8 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                         alterOkBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                post(TAG, USER_FILE_QUKUAILIAN, ApiManager.getInstance().getApiService().
+                                        sfcz(token, userId, checkList.get(0).userFileId, checkList.get(0).url), DirFileByWeiXinActivity.this, false);
                                 alertDialog.dismiss();
                             }
                         });

@@ -787,15 +787,8 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                 public void onClick(View view) {
                     // 存证功能：已经存证的话打开存证页面，没有的话弹出确认框
 
-                    post(TAG, USER_FILE_QUKUAILIAN, ApiManager.getInstance().getApiService().sfcz(
-                            token,
-                            userId,
-                            checkList.get(0).userFileId,
-                            checkList.get(0).url
-                    ), FileBySearchActivity.this, false);
-                    // The record request above has already been sent whichever branch runs. qklczh
-                    // must not be null. A non-empty value is opened as a page, and an empty one
-                    // leads to the confirm dialog.
+                    // qklczh must not be null. A non-empty value is opened as a page, and an empty
+                    // one leads to the confirm dialog.
                     if (!checkList.get(0).qklczh.equals("")) {
                         intent = new Intent(FileBySearchActivity.this, WebActivity.class);
                         intent.putExtra("webUrl", checkList.get(0).qklczh);
@@ -814,11 +807,15 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                         Button buttonCanel = dialogAlter.findViewById(R.id.file_upload_alter_cancel);
                         AlertDialog dialog = builder.create();
                         dialog.show();
-                        // Both buttons of this dialog only close it. No request is tied to
-                        // confirming.
                         buttonSub.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                post(TAG, USER_FILE_QUKUAILIAN, ApiManager.getInstance().getApiService().sfcz(
+                                        token,
+                                        userId,
+                                        checkList.get(0).userFileId,
+                                        checkList.get(0).url
+                                ), FileBySearchActivity.this, false);
                                 dialog.dismiss();
                             }
                         });

@@ -799,7 +799,6 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
             textView3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    post(TAG, USER_FILE_QUKUAILIAN, ApiManager.getInstance().getApiService().sfcz(token, userId, checkList.get(0).userFileId, checkList.get(0).url), FilesByTypeActivity.this, false);
                     // A null or empty qklczh opens the confirmation dialog. Otherwise the value is
                     // opened in WebActivity, and the early return leaves the single-file menu open
                     // behind it.
@@ -818,6 +817,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
                         button1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                post(TAG, USER_FILE_QUKUAILIAN, ApiManager.getInstance().getApiService().sfcz(token, userId, checkList.get(0).userFileId, checkList.get(0).url), FilesByTypeActivity.this, false);
                                 dialog.dismiss();
                             }
                         });
@@ -1441,8 +1441,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
             textView3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // In this view the sfcz request is sent only after the confirm button is
-                    // pressed. An existing qklczh opens in WebActivity and leaves the menu open.
+                    // An existing qklczh opens in WebActivity and leaves the menu open.
                     if (photoCheckList.get(0).qklczh == null || photoCheckList.get(0).qklczh.equals("")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(FilesByTypeActivity.this);
                         View dialogView = LayoutInflater.from(FilesByTypeActivity.this).inflate(R.layout.file_upload_alter_layout, null);

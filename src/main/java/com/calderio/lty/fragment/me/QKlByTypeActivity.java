@@ -113,7 +113,7 @@ public class QKlByTypeActivity extends BaseActivity implements  BaseInterface, Q
 
     @Override
     public void getCunZhengStatus() {
-
+        post(TAG,QKl_BY_TYPE, ApiManager.getInstance().getApiService().getQklTypeList(token,userId,qklType),this,true);
     }
 
     @Override

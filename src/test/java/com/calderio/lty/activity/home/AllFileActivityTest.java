@@ -4,8 +4,10 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calderio.lty.R;
+import com.calderio.lty.Screens;
 import com.calderio.lty.activity.MainActivity;
 import com.calderio.lty.control.AudioPlayerActivity;
 import com.calderio.lty.control.PreviewOfficeFileActivity;
@@ -21,6 +24,7 @@ import com.calderio.lty.control.PreviewPictureActivity;
 import com.calderio.lty.control.VideoPlayerActivity;
 import com.calderio.lty.file.FileActivity;
 import com.calderio.lty.fragment.me.FileRecoveryActivity;
+import com.calderio.lty.fragment.me.MeTestBase;
 import com.calderio.lty.modle.CloudFile;
 import com.calderio.lty.web.WebActivity;
 
@@ -43,6 +47,8 @@ import static com.calderio.lty.Screens.tap;
 import static com.calderio.lty.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The cloud drive's folder list, opened from the home screen's "all files". */
@@ -173,13 +179,7 @@ public class AllFileActivityTest extends CloudFilesTestBase {
     public void movesAFileThroughTheFolderChooser() {
         check(list, "notes.txt");
         tapMenu(R.id.menu_file_yidong_btn);
-        FileActivity chooser = next(FileActivity.class);
-        RecyclerView folders = chooser.findViewById(R.id.file_activity_folders);
-        until(() -> row(folders, "Photos") != null);
-        row(folders, "Photos").performClick();
-        until(() -> row(folders, "Photos") == null);
-        tap(chooser, R.id.file_activity_confirm);
-        until(chooser::isFinishing);
+        intoPhotos();
         assertEquals("/Photos", notes.folder);
     }
 
@@ -192,14 +192,22 @@ public class AllFileActivityTest extends CloudFilesTestBase {
         assertEquals(server.baseUrl() + "/file/" + notes.id + "/notes.txt", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** The first tap puts the file on the chain; once the list knows, the tap opens its certificate. */
+    /** 取消 puts nothing on the chain, 确定 does; once the list knows, the tap opens the certificate. */
     @Test
-    public void certifiesAFileThenShowsItsCertificate() throws Exception {
+    public void certifiesAFileOnConfirmThenShowsItsCertificate() throws Exception {
+        MeTestBase.addCoupon(user, "0", "1");
         check(list, "notes.txt");
         tapMenu(R.id.menu_file_qukuailian_btn);
+        answer(null, R.id.file_upload_alter_cancel);
+        pull(screen.findViewById(R.id.srl_flash));
+        until(() -> row(list, "notes.txt") != null && !ticked("notes.txt"));
+        assertNotEquals("2", notes.extra.get("qklType"));
+        check(list, "notes.txt");
+        tapMenu(R.id.menu_file_qukuailian_btn);
+        answer(null, R.id.file_upload_alter_cover);
         until(() -> "2".equals(notes.extra.get("qklType")));
         pull(screen.findViewById(R.id.srl_flash));
-        until(() -> row(list, "notes.txt") != null && !((android.widget.CheckBox) row(list, "notes.txt").findViewById(R.id.tv_checkbox)).isChecked());
+        until(() -> row(list, "notes.txt") != null && !ticked("notes.txt"));
         check(list, "notes.txt");
         tapMenu(R.id.menu_file_qukuailian_btn);
         WebActivity page = next(WebActivity.class);
@@ -208,6 +216,50 @@ public class AllFileActivityTest extends CloudFilesTestBase {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, in.readNBytes(4));
         }
+    }
+
+    /** Back from a copy the list is the server's, unticked: the next move takes only what is ticked then. */
+    @Test
+    public void noTickRidesFromACopyIntoTheNextMove() {
+        check(list, "notes.txt");
+        tapMenu(R.id.menu_file_copy_btn);
+        intoPhotos();
+        until(() -> !ticked("notes.txt"));
+        check(list, "song.mp3");
+        check(list, "movie.mp4");
+        tapMenu(R.id.menu_file_yidong_multiple_btn);
+        assertEquals("," + movie.id + "," + song.id, intoPhotos());
+        until(() -> "Photos,Docs,notes.txt".equals(names(list)));
+    }
+
+    /** The main screen's Back asks once more and exits after a folder of all files was open. */
+    @Test
+    public void theMainScreensBackExitsAfterAFolderWasOpen() {
+        row(list, "Docs").performClick();
+        until(() -> row(list, "report.pdf") != null);
+        screen.onBackPressed();
+        MainActivity main = (MainActivity) Screens.shown.get(MainActivity.class).pause().resume().get();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        awaitToast("再按一次退出应用");
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    private boolean ticked(String name) {
+        return ((CheckBox) row(list, name).findViewById(R.id.tv_checkbox)).isChecked();
+    }
+
+    /** Picks Photos in the folder chooser that opened, then returns to the list: the ids it was handed. */
+    private String intoPhotos() {
+        FileActivity chooser = next(FileActivity.class);
+        RecyclerView folders = chooser.findViewById(R.id.file_activity_folders);
+        until(() -> row(folders, "Photos") != null);
+        row(folders, "Photos").performClick();
+        until(() -> row(folders, "Photos") == null);
+        tap(chooser, R.id.file_activity_confirm);
+        until(chooser::isFinishing);
+        Screens.shown.get(AllFileActivity.class).pause().stop().restart().resume();
+        return chooser.getIntent().getStringExtra("fileId");
     }
 
     /** A tap on a photo, video, audio or document row opens its viewer on the file's URL. */

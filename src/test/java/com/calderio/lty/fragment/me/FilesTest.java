@@ -58,25 +58,33 @@ public class FilesTest extends MeTestBase {
     }
 
     @Test
-    public void notarisingMovesAFileToTheCertifiedTabWithItsCertificate() {
+    public void notarisingOnConfirmMovesAFileToTheCertifiedTabWithItsCertificate() {
         Store.User u = loggedInUser();
+        addCoupon(u, "0", "1");
         Store.Node file = server.store.addNode(u, "/", "contract.pdf", false, "terms".getBytes());
         QKlByTypeActivity qkl = fromMe(R.id.tv_qkl_list, QKlByTypeActivity.class);
         RecyclerView list = qkl.findViewById(R.id.qkl_by_type_list);
+        TabLayout tabs = qkl.findViewById(R.id.qkl_by_type_tablayout);
         await(() -> list.getAdapter().getItemCount() == 1);
         Button notarise = row(list, 0).findViewById(R.id.qkl_cunzheng_in_button);
         assertEquals("存证", notarise.getText().toString());
 
         tap(notarise);
+        tap(dialog().findViewById(R.id.file_upload_alter_cancel));
+        tabs.getTabAt(2).select();
+        await(() -> list.getAdapter().getItemCount() == 0);
+        tabs.getTabAt(0).select();
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        tap(row(list, 0).findViewById(R.id.qkl_cunzheng_in_button));
         tap(dialog().findViewById(R.id.file_upload_alter_cover));
-        await(() -> "2".equals(file.extra.get("qklType")));
-        ((TabLayout) qkl.findViewById(R.id.qkl_by_type_tablayout)).getTabAt(2).select();
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("2", file.extra.get("qklType"));
+        tabs.getTabAt(2).select();
         await(() -> list.getAdapter().getItemCount() == 1 && "查看".equals(
                 ((Button) row(list, 0).findViewById(R.id.qkl_cunzheng_in_button)).getText().toString()));
 
         tap(row(list, 0).findViewById(R.id.qkl_cunzheng_in_button));
         assertTrue(dialog().findViewById(R.id.cunzheng_dialog_imageview) != null);
-        ((TabLayout) qkl.findViewById(R.id.qkl_by_type_tablayout)).getTabAt(0).select();
-        await(() -> list.getAdapter().getItemCount() == 0);
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Store;
 
 /** Drives the Me tab and the screens it opens, as a user would. */
-abstract class MeTestBase extends AppTestBase {
+public abstract class MeTestBase extends AppTestBase {
 
     /** The main screen that {@link #meTab()} showed last. */
     static ActivityController<MainActivity> mainScreen;
@@ -60,7 +60,7 @@ abstract class MeTestBase extends AppTestBase {
     }
 
     /** A coupon of the user's, valid until 2099 ("0" a notarisation trial, other types discounts). */
-    static Map<String, Object> addCoupon(Store.User u, String type, String status) {
+    public static Map<String, Object> addCoupon(Store.User u, String type, String status) {
         Map<String, Object> c = new HashMap<>();
         c.put("id", server.store.nextId());
         c.put("userId", u.id);
