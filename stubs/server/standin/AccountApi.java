@@ -52,7 +52,8 @@ final class AccountApi {
             if (phone.isEmpty() || st.byPhone(phone) != null) {
                 return StandInServer.fail("该手机号已注册");
             }
-            if (!invite.isEmpty() && byInvitationCode(st, invite) == null) {
+            Store.User inviter = invite.isEmpty() ? null : byInvitationCode(st, invite);
+            if (!invite.isEmpty() && inviter == null) {
                 return StandInServer.fail("邀请码不存在");
             }
             if (!st.takeCode(phone, c.p("code"))) {
@@ -61,6 +62,7 @@ final class AccountApi {
             String name = c.p("userName");
             Store.User u = st.addUser(phone, c.p("password"), name.isEmpty() ? "用户" + phone.substring(Math.max(0, phone.length() - 4)) : name);
             u.info.put("newInvitationCode", invite);
+            if (inviter != null) HomeApi.reward(st, inviter);
             return said("注册成功");
         });
         // The code for a forgotten or changed password.

@@ -16,14 +16,15 @@ import javax.imageio.ImageIO;
 
 /** Part of the stand-in server (see StandInServer): each user's folder tree on Store.nodes —
  *  listing, sorting, categories, search, new folder, rename, move, copy, delete to the recycle bin
- *  (deleteFlag "1", "0" restores, "2" deletes for good) and blockchain evidence (sfcz: a
- *  certificate image whose URL becomes the file's qklczh, qklType "2"). */
+ *  (deleteFlag "1", "0" restores, "2" deletes for good) and blockchain evidence (sfcz, while the
+ *  user has notarisations left: a certificate image whose URL becomes the file's qklczh, qklType "2"). */
 final class FileApi {
     private FileApi() {
     }
 
     static void register(StandInServer s) {
         Store st = s.store;
+        // A folder's content, or ("fileTypeId" other than "0") the files of a category under it.
         StandInServer.Handler list = c -> {
             Store.User u = c.user();
             if (u == null) return StandInServer.fail("登录已失效，请重新登录");
@@ -31,7 +32,7 @@ final class FileApi {
             List<Store.Node> found = new ArrayList<>();
             for (Store.Node n : st.nodes.values()) {
                 if (!live(u, n)) continue;
-                if ("0".equals(type) || type.isEmpty() ? n.folder.equals(c.p("filePath")) : under(n, c.p("filePath")) && type.equals(category(n))) {
+                if ("0".equals(type) || type.isEmpty() ? n.folder.equals(c.p("filePath")) : under(n, c.p("filePath")) && !n.dir && type.equals(category(n))) {
                     found.add(n);
                 }
             }
@@ -150,6 +151,7 @@ final class FileApi {
             Store.Node n = owned(st, u, c.p("userFileId"));
             if (n == null || n.dir) return StandInServer.fail("文件不存在");
             if (!"2".equals(n.extra.get("qklType"))) {
+                if (notarisationsLeft(st, u) <= 0) return StandInServer.fail("存证次数不足，请开通会员或使用存证体验券");
                 Store.Node cert = st.addNode(u, "/", "certificate-" + n.id + ".png", false, certificate(n));
                 cert.deleteFlag = "2";
                 n.extra.put("qklType", "2");
@@ -169,6 +171,16 @@ final class FileApi {
             sort(found, "0", "0");
             return counted(rows(c, found), found.size());
         });
+    }
+
+    /** What the user may still notarise: what paid memberships give (PayApi), one per redeemed trial
+     *  coupon (records "coupon" of type "0" and status "1"), less those notarised (sfczCount). */
+    private static int notarisationsLeft(Store st, Store.User u) {
+        int left = PayApi.notarisations(st, u) - Integer.parseInt(String.valueOf(u.info.get("sfczCount")));
+        for (Map<String, Object> coupon : MeApi.coupons(st, u)) {
+            if ("0".equals(coupon.get("type")) && "1".equals(coupon.get("status"))) left++;
+        }
+        return left;
     }
 
     private static Map<String, Object> copyOrMove(Store st, StandInServer.Call c, boolean move) {

@@ -1,12 +1,8 @@
 package standin;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,11 +14,12 @@ import java.util.Map;
 import java.util.Set;
 
 /** Part of the stand-in server (see StandInServer): the home screen's extras. WeChat backup,
- *  the server's MD5 list, earnings (credited to each account from earnings.tsv beside this file)
- *  with payee and withdrawals, the contact backup, and the two partner applications. */
+ *  the server's MD5 list, earnings (a promotion reward for each account that uses the earner's
+ *  invitation code) with payee and withdrawals, the contact backup, and the two partner applications. */
 final class HomeApi {
     static final String WX_FOLDER = "/微信文件备份";
-    private static final Path EARNINGS = Paths.get("stubs", "server", "standin", "earnings.tsv");
+    /** What an account earns, in yuan, for each account that uses its invitation code. */
+    static final String INVITE_REWARD = "20";
 
     private HomeApi() {
     }
@@ -47,6 +44,7 @@ final class HomeApi {
                     return StandInServer.ok("文件已备份");
                 }
             }
+            if (!st.fits(u, file.bytes.length)) return StandInServer.fail("云盘空间不足，请扩容后再上传");
             st.addNode(u, folder, name, false, file.bytes).extra.put("dateModified", c.p("dateModified"));
             return StandInServer.ok("上传成功");
         });
@@ -185,25 +183,19 @@ final class HomeApi {
         return u != null && u.id.equals(c.p("userId")) ? u : null;
     }
 
-    /** The user's earnings and withdrawals; the first call credits the earnings of the data file. */
+    /** Credits the inviter, whose invitation code an account registered with or entered as its
+     *  welfare code, with the promotion reward. */
+    static void reward(Store st, Store.User inviter) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("userId", inviter.id);
+        r.put("name", "推广奖励");
+        r.put("date", Store.now());
+        r.put("money", INVITE_REWARD);
+        st.records("earnings").add(r);
+    }
+
+    /** The user's earnings and withdrawals (records "earnings": userId, name, date, money). */
     private static List<Map<String, Object>> earnings(Store st, Store.User u) {
-        if (find(st, "earningsCredited", u) == null) {
-            st.records("earningsCredited").add(new LinkedHashMap<>(Collections.singletonMap("userId", u.id)));
-            try {
-                for (String line : Files.exists(EARNINGS) ? Files.readAllLines(EARNINGS, StandardCharsets.UTF_8) : Collections.<String>emptyList()) {
-                    String[] f = line.split("\t");
-                    if (line.startsWith("#") || f.length < 3) continue;
-                    Map<String, Object> r = new LinkedHashMap<>();
-                    r.put("userId", u.id);
-                    r.put("name", f[0]);
-                    r.put("date", f[1]);
-                    r.put("money", f[2]);
-                    st.records("earnings").add(r);
-                }
-            } catch (IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
-        }
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> r : st.records("earnings")) {
             if (u.id.equals(r.get("userId"))) mine.add(r);

@@ -1,5 +1,6 @@
 package standin;
 
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -7,6 +8,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Part of the stand-in server (see StandInServer): the Me tab — profile and photo, invitation
  *  code, phone, password, closing the account, coupons, feedback. */
@@ -33,6 +36,7 @@ final class MeApi {
             for (Store.User o : st.users.values()) {
                 if (o != u && !o.closed && code.equals(o.info.get("InvitationCode"))) {
                     u.info.put("newInvitationCode", code);
+                    HomeApi.reward(st, o);
                     return done("填写成功");
                 }
             }
@@ -166,7 +170,8 @@ final class MeApi {
     }
 
     /** The user's coupons (records "coupon": id, userId, name, type, status "0" unused, "1"
-     *  used, "2" expired, startTime, endTime as yyyy-MM-dd); unused ones past their end expire. */
+     *  used, "2" expired, startTime, endTime as yyyy-MM-dd); unused ones past their end expire.
+     *  Type "0" is a notarisation trial: once redeemed it gives one notarisation (FileApi). */
     static List<Map<String, Object>> coupons(Store st, Store.User u) {
         List<Map<String, Object>> mine = new ArrayList<>();
         String today = Store.now().substring(0, 10);
@@ -178,6 +183,18 @@ final class MeApi {
             mine.add(coupon);
         }
         return mine;
+    }
+
+    /** What the user's unused discount coupon of this id takes off a price: the amount in yuan that
+     *  its name states, as the coupon list shows it ("5元会员折扣券"), or nothing. */
+    static BigDecimal discount(Store st, Store.User u, String id) {
+        for (Map<String, Object> coupon : coupons(st, u)) {
+            if (id.equals(coupon.get("id")) && "0".equals(coupon.get("status")) && !"0".equals(coupon.get("type"))) {
+                Matcher m = Pattern.compile("(\\d+(\\.\\d+)?)元").matcher(String.valueOf(coupon.get("name")));
+                return m.find() ? new BigDecimal(m.group(1)) : BigDecimal.ZERO;
+            }
+        }
+        return BigDecimal.ZERO;
     }
 
     /** Keeps an uploaded image (photo, feedback picture) outside every user's folder tree, so it

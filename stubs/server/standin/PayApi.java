@@ -1,6 +1,7 @@
 package standin;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -9,6 +10,7 @@ import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,7 +20,8 @@ import java.util.Map;
  * Part of the stand-in server (see StandInServer): membership and storage purchase, purchase
  * history and invoices. Price tiers, rights and pictures come from pay-data.json beside this file.
  * Orders start unpaid ("paid" "0"), and nothing here marks one paid: there is no payment service.
- * Only paid orders show in the history and count towards membership (vip, vipDate) and space.
+ * Only paid orders show in the history and count towards membership (vip, vipDate), space and
+ * notarisations (an order keeps those of its tier and period from the rights, as "sfcz").
  */
 final class PayApi {
     static final Path DIR = Paths.get("stubs/server/standin");
@@ -32,6 +35,7 @@ final class PayApi {
         Store st = s.store;
         Map<String, Object> data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(DIR.resolve("pay-data.json")), StandardCharsets.UTF_8));
         List<Map<String, Object>> prices = (List<Map<String, Object>>) data.get("prices");
+        List<Map<String, Object>> rights = (List<Map<String, Object>>) data.get("rights");
         Map<String, String> images = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : ((Map<String, Object>) data.get("images")).entrySet()) {
             Store.Node n = new Store.Node();
@@ -52,19 +56,21 @@ final class PayApi {
             m.put("AliPayPrivateKey", privateKey());
             return StandInServer.ok(m);
         });
+        // The prices of a grade, less what the discount coupon of the id field takes off.
         s.route("/api/alipay/getMoneyType1", c -> {
-            if (user(c) == null) return expired();
+            Store.User u = user(c);
+            if (u == null) return expired();
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> p : prices) {
                 if (!p.get("grade").equals(c.p("grade"))) continue;
-                Map<String, Object> m = new LinkedHashMap<>(p);
+                Map<String, Object> m = charged(p, MeApi.discount(st, u, c.p("id")));
                 m.put("backImg", c.base() + images.get("backImg"));
                 m.put("backImgClick", c.base() + images.get("backImgClick"));
                 out.add(m);
             }
             return StandInServer.ok(out);
         });
-        s.route("/api/appUser/appUserRights", c -> StandInServer.ok(data.get("rights")));
+        s.route("/api/appUser/appUserRights", c -> StandInServer.ok(rights));
         s.route("/api/user/getMinioUrl", c -> {
             Map<String, Object> m = new LinkedHashMap<>();
             for (String k : new String[]{"vip1", "vip2", "vip3", "money1", "money2"}) m.put(k, c.base() + images.get(k));
@@ -76,6 +82,7 @@ final class PayApi {
             Map<String, Object> price = null;
             for (Map<String, Object> p : prices) if (p.get("id").equals(c.p("priceId"))) price = p;
             if (price == null) return StandInServer.fail("请选择套餐");
+            price = charged(price, MeApi.discount(st, u, c.p("id")));
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("id", st.nextId());
             order.put("userId", u.id);
@@ -84,6 +91,8 @@ final class PayApi {
             order.put("invoiceType", "0");
             order.put("paid", "0");
             order.put("tbPrice", price);
+            int period = Arrays.asList("30", "90", "365").indexOf(price.get("days")) + 1;
+            order.put("sfcz", period == 0 ? "0" : rights.get(Integer.parseInt((String) price.get("grade"))).get("sfcz" + period));
             st.records("payOrders").add(order);
             return StandInServer.ok("out_trade_no=" + order.get("id") + "&total_amount=" + price.get("price")
                     + "&subject=" + price.get("gradeName") + price.get("vipTimeName"));
@@ -153,6 +162,21 @@ final class PayApi {
             if (u.id.equals(o.get("userId")) && "1".equals(o.get("paid"))) out.add(o);
         }
         return out;
+    }
+
+    /** A copy of the price, less the discount (down to 0). */
+    private static Map<String, Object> charged(Map<String, Object> price, BigDecimal off) {
+        Map<String, Object> m = new LinkedHashMap<>(price);
+        m.put("price", new BigDecimal((String) price.get("price")).subtract(off).max(BigDecimal.ZERO).stripTrailingZeros().toPlainString());
+        return m;
+    }
+
+    /** The notarisations that the user's paid memberships give: each its tier's rights for a month,
+     *  a quarter or a year. */
+    static int notarisations(Store st, Store.User u) {
+        int n = 0;
+        for (Map<String, Object> o : paidOrders(st, u)) n += Integer.parseInt(String.valueOf(o.get("sfcz")));
+        return n;
     }
 
     /** What the paid orders give: the highest membership still running and its end, extra space. */

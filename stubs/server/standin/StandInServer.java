@@ -19,7 +19,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's own cloud-drive backend (network/ApiService), which can't be had here.
  * It answers only the endpoints the app calls, on real state kept in {@link Store} (accounts,
  * folder trees with stored bytes, and the records of each area), in the shape modle/Result reads:
- * {"code":"1"|"0","content":...,"message":...,"token":...}. SMS codes are printed on the console
+ * {"code":"1"|"0","content":...,"message":...,"token":...}, and the documents the app shows as
+ * web pages. SMS codes are printed on the console
  * (it stands in for the SMS gateway too). File URLs it hands out point back at itself.
  * Start: see README ("java -cp ... standin.StandInServer [port]"); tests start it in-process.
  */
@@ -32,6 +33,10 @@ public class StandInServer {
 
     public final Store store = new Store();
     private final Map<String, Handler> routes = new HashMap<>();
+    /** The documents that the app shows as web pages (UserProtocol_Activity), by path: their titles. */
+    private static final Map<String, String> PAGES = Map.of("/colud-users.html", "蓝天云盘用户协议",
+            "/Network-disk.html", "蓝天云盘隐私政策", "/membership-Agreement.html", "会员服务协议",
+            "/Auto-renewal.html", "自动续费协议", "/lyzd.html", "蓝云总代推广协议", "/YunpanAPP-LYDS.html", "蓝云大使推广协议");
     private HttpServer http;
 
     public static void main(String[] args) throws IOException {
@@ -54,10 +59,6 @@ public class StandInServer {
         s.http.setExecutor(Executors.newCachedThreadPool());
         s.http.start();
         return s;
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public String baseUrl() {
@@ -89,6 +90,12 @@ public class StandInServer {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.startsWith("/file/")) {
                 serveFile(ex, path);
+                return;
+            }
+            if (PAGES.containsKey(path)) {
+                String title = PAGES.get(path);
+                send(ex, 200, "text/html;charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                        + "</title></head><body><h1>" + title + "</h1><p>本页是《" + title + "》。</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Handler h = routes.get(path);

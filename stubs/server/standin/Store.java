@@ -13,7 +13,8 @@ import java.util.UUID;
  *  time (the server locks this object around each). */
 public class Store {
 
-    /** An account. {@code info} holds the UserDate fields the app reads (all strings). */
+    /** An account. {@code info} holds the UserDate fields the app reads (all strings; the profile
+     *  texts a new account hasn't set are ""). */
     public static class User {
         public String id;
         public String phone;
@@ -99,6 +100,9 @@ public class Store {
         u.info.put("totalAmount", "0");
         u.info.put("accumulatedAmount", "0");
         u.info.put("InvitationCode", String.valueOf(100000 + Integer.parseInt(u.id)));
+        for (String f : new String[]{"intro", "birthday", "sex", "school", "job", "addrProvince", "addrCity", "addrArea"}) {
+            u.info.put(f, "");
+        }
         users.put(u.id, u);
         return u;
     }
@@ -114,14 +118,24 @@ public class Store {
     /** The UserDate row of a user, with the space used computed from the stored bytes (space and
      *  ysySpace are in MB, as the app reads them). */
     public Map<String, Object> userInfo(User u) {
+        Map<String, Object> m = new LinkedHashMap<>(u.info);
+        m.put("ysySpace", String.format(java.util.Locale.ROOT, "%.2f", used(u) / 1048576.0));
+        for (java.util.function.BiConsumer<User, Map<String, Object>> hook : infoHooks) hook.accept(u, m);
+        return m;
+    }
+
+    /** The bytes of the user's files that aren't gone for good (the recycle bin's count too). */
+    private long used(User u) {
         long used = 0;
         for (Node n : nodes.values()) {
             if (n.userId.equals(u.id) && !"2".equals(n.deleteFlag)) used += n.size();
         }
-        Map<String, Object> m = new LinkedHashMap<>(u.info);
-        m.put("ysySpace", String.format(java.util.Locale.ROOT, "%.2f", used / 1048576.0));
-        for (java.util.function.BiConsumer<User, Map<String, Object>> hook : infoHooks) hook.accept(u, m);
-        return m;
+        return used;
+    }
+
+    /** True when so many bytes more keep the user within the space userInfo reports. */
+    public boolean fits(User u, long bytes) {
+        return used(u) + bytes <= Long.parseLong(String.valueOf(userInfo(u).get("space"))) * 1048576;
     }
 
     /** A new SMS code for the phone, "sent" by printing it. */

@@ -18,7 +18,8 @@ final class TransferApi {
     static void register(StandInServer s) {
         Store st = s.store;
         // Multipart: parts userId and filePath (the folder), and the file, whose name the app sends
-        // URL-encoded. The bytes become a file node in that folder.
+        // URL-encoded. The bytes become a file node in that folder, unless they'd take the user past
+        // the space userInfo reports.
         s.route("/api/filetransfer/uploadImage", c -> {
             Store.User u = user(c);
             StandInServer.Upload file = c.files.get("file");
@@ -30,6 +31,7 @@ final class TransferApi {
             } catch (IllegalArgumentException e) {
                 // sent as is
             }
+            if (!st.fits(u, file.bytes.length)) return StandInServer.fail("云盘空间不足，请扩容后再上传");
             Store.Node n = st.addNode(u, c.p("filePath"), name, false, file.bytes);
             record(st, "upload", u, n.id, "");
             return StandInServer.ok("上传成功");

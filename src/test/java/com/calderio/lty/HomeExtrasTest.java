@@ -43,6 +43,8 @@ import com.calderio.lty.activity.home.LanYunDaShiApplicationFormActivity;
 import com.calderio.lty.activity.home.WalletActivity;
 import com.calderio.lty.activity.home.WithDrawActivity;
 import com.calderio.lty.activity.home.WithDrawLicenseActivity;
+import com.calderio.lty.activity.login.QuickLoginActivity;
+import com.calderio.lty.activity.register.RegisterActivity;
 import com.calderio.lty.demos.GameAppWidget;
 
 import android.app.AppOpsManager;
@@ -139,28 +141,45 @@ public class HomeExtrasTest extends AppTestBase {
     /** F3: the wallet shows the totals and the first page of earnings; dragging up at its end loads the next. */
     @Test
     public void walletShowsEarningsAndLoadsMore() {
-        loggedInUser();
+        Store.User u = loggedInUser();
+        synchronized (server.store) {
+            for (int i = 10; i < 22; i++) {
+                server.store.records("earnings").add(Map.<String, Object>of("userId", u.id, "name", "推广奖励", "date", "2024-06-" + i + " 10:00:00", "money", "20"));
+            }
+        }
         WalletActivity w = Robolectric.buildActivity(WalletActivity.class, homeEntry("钱包")).setup().get();
         RecyclerView list = w.findViewById(R.id.wallet_recyclerview);
-        await(() -> list.getAdapter().getItemCount() == 10 && "610".equals(text(w, R.id.wallet_activity_money_text)));
-        assertEquals("当前可提现(元) 610", text(w, R.id.wallet_activity_money_text1));
+        await(() -> list.getAdapter().getItemCount() == 10 && "240".equals(text(w, R.id.wallet_activity_money_text)));
+        assertEquals("当前可提现(元) 240", text(w, R.id.wallet_activity_money_text1));
         list.scrollToPosition(9);
         ShadowLooper.idleMainLooper();
         drag(w.findViewById(R.id.wallet_flash), 300, 100);
         await(() -> list.getAdapter().getItemCount() == 12);
     }
 
-    /** F4: the first withdrawal asks for the payee (with the agreement a tap away), then the amount; the list and the amounts follow. */
+    /** F4: an account registering with the user's invitation code earns the user a reward; the first
+     *  withdrawal asks for the payee (with the agreement a tap away), then the amount; the list and the amounts follow. */
     @Test
     public void withdrawsAfterTheFirstPayeeForm() {
-        Store.User u = loggedInUser();
+        Store.User u = newUser();
+        QuickLoginActivity login = Screens.loginScreen();
+        tap(login, R.id.login_register_btn);
+        RegisterActivity register = next(RegisterActivity.class);
+        Screens.type(register, R.id.register_phone_edittext, "13500000001");
+        tap(register, R.id.register_phone_btn);
+        await(() -> server.store.codes.containsKey("13500000001"));
+        Screens.type(register, R.id.register_code_edittext, server.store.codes.get("13500000001"));
+        Screens.type(register, R.id.register_pwd, "abc123");
+        Screens.type(register, R.id.register_confirm_pwd_edittext, "abc123");
+        Screens.type(register, R.id.reg_parent_invite_code_edittext, (String) u.info.get("InvitationCode"));
+        tap(register, R.id.register_in_button);
+        awaitToast("注册成功!");
+        Screens.logIn(login, u.phone, u.password);
+        next(MainActivity.class);
+
         WalletActivity w = Robolectric.buildActivity(WalletActivity.class, homeEntry("钱包")).setup().get();
         RecyclerView list = w.findViewById(R.id.wallet_recyclerview);
-        await(() -> "当前可提现(元) 610".equals(text(w, R.id.wallet_activity_money_text1)) && list.getAdapter().getItemCount() == 10);
-        list.scrollToPosition(9);
-        ShadowLooper.idleMainLooper();
-        drag(w.findViewById(R.id.wallet_flash), 300, 100);
-        await(() -> list.getAdapter().getItemCount() == 12);
+        await(() -> "当前可提现(元) 20".equals(text(w, R.id.wallet_activity_money_text1)) && list.getAdapter().getItemCount() == 1);
         tap(w, R.id.wallet_with_draw_info);
         tap(next(WithDrawActivity.class), R.id.with_draw_btn_back);
 
@@ -178,15 +197,15 @@ public class HomeExtrasTest extends AppTestBase {
 
         Dialog draw = awaitDialog(R.id.wallet_draw_dialog_btn);
         assertEquals("zs@example.com", ((TextView) draw.findViewById(R.id.wallet_draw_dialog_alipay)).getText().toString());
-        type(draw, R.id.wallet_draw_dialog_edittext, "700");
+        type(draw, R.id.wallet_draw_dialog_edittext, "21");
         draw.findViewById(R.id.wallet_draw_dialog_btn).performClick();
         awaitToast("提现金额不能超过可提现金额");
         type(draw, R.id.wallet_draw_dialog_edittext, "10.5");
         draw.findViewById(R.id.wallet_draw_dialog_btn).performClick();
         awaitToast("提现申请已提交，款项将转入支付宝 zs@example.com");
-        await(() -> "当前可提现(元) 599.5".equals(text(w, R.id.wallet_activity_money_text1)) && list.getAdapter().getItemCount() == 10);
+        await(() -> "当前可提现(元) 9.5".equals(text(w, R.id.wallet_activity_money_text1)) && list.getAdapter().getItemCount() == 2);
         tap(w, R.id.wallet_activity_draw_btn);
-        await(() -> "当前可提现(元) 599.5".equals(((TextView) awaitDialog(R.id.wallet_draw_dialog_btn).findViewById(R.id.wallet_draw_dialog_money)).getText().toString()));
+        await(() -> "当前可提现(元) 9.5".equals(((TextView) awaitDialog(R.id.wallet_draw_dialog_btn).findViewById(R.id.wallet_draw_dialog_money)).getText().toString()));
         assertEquals("-10.5", server.store.records("earnings").stream()
                 .filter(r -> u.id.equals(r.get("userId")) && "提现".equals(r.get("name"))).findFirst().get().get("money"));
     }

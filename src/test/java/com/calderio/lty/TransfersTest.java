@@ -226,6 +226,26 @@ public class TransfersTest extends AppTestBase {
         assertEquals(1, server.store.children(user, "/work").size());
     }
 
+    /** An upload that would take the account past its space is refused, and the list says why. */
+    @Test
+    public void uploadPastTheSpaceIsRefused() throws IOException {
+        synchronized (server.store) {
+            user.info.put("space", "1");
+            server.store.addNode(user, "/", "full.bin", false, new byte[1048576 - 4]);
+        }
+        local("Documents/report.pdf", "quarterly numbers");
+        FilePickActivity pick = Robolectric.buildActivity(FilePickActivity.class,
+                new Intent().putExtra("path", "/").putExtra("upload_type", "doc")).setup().get();
+        RecyclerView rows = pick.findViewById(R.id.rv_pick);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        pick.findViewById(R.id.pick_upload_btn).performClick();
+
+        upload(pick);
+        await(() -> "上传失败: 云盘空间不足，请扩容后再上传".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, uploaded("/", "report.pdf"));
+    }
+
     @Test
     public void photoTakenWithTheCameraIsUploadedFromItsPreview() throws IOException {
         TakePhotoAndVideoActivity camera = Robolectric.buildActivity(TakePhotoAndVideoActivity.class).setup().get();

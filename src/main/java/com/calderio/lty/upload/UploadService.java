@@ -150,6 +150,10 @@ public class UploadService extends Service {
                 NetWorkRequest.getInstance().asyncNetWork(TAG, USER_UPLOAD_FILE, call, new NetworkResponse<Result<String>>() {
                     @Override
                     public void onDataReady(Result<String> result) {
+                        if (!"1".equals(result.code)) { // refused, e.g. past the account's space
+                            onDataError(USER_UPLOAD_FILE, 0, result.message);
+                            return;
+                        }
                         pickFile.setUploadStatus("1");
                         pickFile.save();
                         // Moving to the next file happens only from the success callback, so files

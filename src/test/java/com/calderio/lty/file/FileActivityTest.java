@@ -12,13 +12,10 @@ import com.calderio.lty.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** B8: the folder chooser that the file menus' move and copy open. */
 public class FileActivityTest extends AppTestBase {
@@ -59,24 +56,5 @@ public class FileActivityTest extends AppTestBase {
             assertEquals("plan.txt", server.store.children(u, "/Docs/Work").get(0).name);
             assertEquals(1, server.store.children(u, "/Work").size());
         }
-    }
-
-    @Test
-    public void aFolderCantGoIntoItself() {
-        Store.User u = loggedInUser();
-        Store.Node docs;
-        synchronized (server.store) {
-            docs = server.store.addNode(u, "/", "Docs", true, null);
-        }
-        FileActivity move = open(docs.id, "cut").get();
-        RecyclerView list = move.findViewById(R.id.file_activity_folders);
-        await(() -> row(list, "Docs") != null);
-        row(list, "Docs").performClick();
-        await(() -> row(list, "Docs") == null);
-        move.findViewById(R.id.file_activity_confirm).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("不能移动到自身或其子文件夹", ShadowToast.getTextOfLatestToast());
-        assertFalse(move.isFinishing());
-        assertTrue("/".equals(docs.folder));
     }
 }

@@ -79,6 +79,7 @@ public class FilesByTypeActivityTest extends CloudFilesTestBase {
         assertFalse(menu.isShowing());
     }
 
+    /** Documents, recent files and the others (files only, no folders) are flat lists. */
     @Test
     public void renamingADocumentShowsTheNewName() {
         FilesByTypeActivity documents = open("2");
@@ -104,5 +105,13 @@ public class FilesByTypeActivityTest extends CloudFilesTestBase {
         RecyclerView recentList = recent.findViewById(R.id.file_by_type_list);
         until(() -> "文件总数:6个".equals(text(recent, R.id.file_by_type_count)));
         assertEquals("dog.png,movie.mp4", rows(recentList));
+
+        synchronized (server.store) {
+            server.store.addNode(user, "/Docs", "data.bin", false, new byte[]{2});
+        }
+        FilesByTypeActivity others = open("5");
+        RecyclerView otherList = others.findViewById(R.id.file_by_type_list);
+        until(() -> "文件总数:1个".equals(text(others, R.id.file_by_type_count)));
+        assertEquals("data.bin", rows(otherList));
     }
 }

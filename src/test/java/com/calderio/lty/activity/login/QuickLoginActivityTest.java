@@ -9,6 +9,7 @@ import static com.calderio.lty.Screens.text;
 import static com.calderio.lty.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -20,6 +21,10 @@ import com.calderio.lty.database.DatabaseSaveMethod;
 import com.calderio.lty.util.SharedPreferencesHelper;
 
 import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import standin.Store;
 
@@ -57,13 +62,17 @@ public class QuickLoginActivityTest extends AppTestBase {
         assertEquals(u.token, new SharedPreferencesHelper(context(), "userDateSet").getSharedPreference("token", ""));
     }
 
+    /** The page the screen loads is served, a document of that title. */
     @Test
-    public void showsThePrivacyPolicy() {
+    public void showsThePrivacyPolicy() throws Exception {
         QuickLoginActivity a = loginScreen();
         tap(a, R.id.login_private_licence);
         UserProtocol_Activity page = next(UserProtocol_Activity.class);
         assertEquals("蓝天云盘隐私政策", text(page, R.id.title_name));
         WebView web = page.findViewById(R.id.user_protocol_webview);
         assertEquals(server.baseUrl() + "/Network-disk.html", shadowOf(web).getLastLoadedUrl());
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>蓝天云盘隐私政策</h1>"));
+        }
     }
 }

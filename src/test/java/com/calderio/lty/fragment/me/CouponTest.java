@@ -17,6 +17,7 @@ import com.calderio.lty.util.SharedPreferencesHelper;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -31,10 +32,12 @@ public class CouponTest extends MeTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
+    /** A discount coupon's amount comes off the pay screen's price and the order; a trial is redeemed. */
     @Test
     public void couponsPageAndRedeem() {
         Store.User u = loggedInUser();
         Map<String, Object> discount = addCoupon(u, "1", "0");
+        discount.put("name", "5元会员折扣券");
         for (int i = 0; i < 9; i++) {
             addCoupon(u, "1", "0");
         }
@@ -53,6 +56,13 @@ public class CouponTest extends MeTestBase {
         tap(row(list, 0).findViewById(R.id.ti_yan_juan_item_btn));
         Intent pay = started(coupons, PayActivity.class);
         assertEquals(discount.get("id"), pay.getStringExtra("id"));
+        PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        await(() -> "¥123".equals(text(payScreen, R.id.pay_activity_money_text)));
+        tap(payScreen, R.id.pay_vip_protocol_checkbox);
+        tap(payScreen, R.id.pay_in_button);
+        await(() -> server.store.records("payOrders").stream().anyMatch(o -> u.id.equals(o.get("userId"))));
+        assertEquals("123", ((Map<?, ?>) server.store.records("payOrders").stream()
+                .filter(o -> u.id.equals(o.get("userId"))).findFirst().get().get("tbPrice")).get("price"));
 
         tap(row(list, 10).findViewById(R.id.ti_yan_juan_item_btn));
         assertTrue(coupons.isFinishing());

@@ -12,6 +12,9 @@ import com.calderio.lty.R;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import standin.Store;
 
@@ -57,28 +60,38 @@ public class FilesTest extends MeTestBase {
         assertEquals("0", inFolder.deleteFlag);
     }
 
+    /** 取消 notarises nothing; an ordinary user has none until a trial coupon is redeemed, which gives one; 确定 then moves the file to the certified tab. */
     @Test
     public void notarisingOnConfirmMovesAFileToTheCertifiedTabWithItsCertificate() {
         Store.User u = loggedInUser();
-        addCoupon(u, "0", "1");
+        server.store.addNode(u, "/", "deed.pdf", false, "deed".getBytes());
         Store.Node file = server.store.addNode(u, "/", "contract.pdf", false, "terms".getBytes());
+        Map<String, Object> trial = addCoupon(u, "0", "0");
         QKlByTypeActivity qkl = fromMe(R.id.tv_qkl_list, QKlByTypeActivity.class);
         RecyclerView list = qkl.findViewById(R.id.qkl_by_type_list);
         TabLayout tabs = qkl.findViewById(R.id.qkl_by_type_tablayout);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 2);
         Button notarise = row(list, 0).findViewById(R.id.qkl_cunzheng_in_button);
         assertEquals("存证", notarise.getText().toString());
+        tap(notarise);
+        tap(dialog().findViewById(R.id.file_upload_alter_cover));
+        awaitToast("存证次数不足，请开通会员或使用存证体验券");
 
+        TiYanJuanActivity coupons = fromMe(R.id.me_tiyan_layout, TiYanJuanActivity.class);
+        RecyclerView couponList = coupons.findViewById(R.id.ti_yan_juan_recyclerview);
+        await(() -> couponList.getAdapter().getItemCount() == 1);
+        tap(row(couponList, 0).findViewById(R.id.ti_yan_juan_item_btn));
+        await(() -> "1".equals(trial.get("status")));
         tap(notarise);
         tap(dialog().findViewById(R.id.file_upload_alter_cancel));
         tabs.getTabAt(2).select();
         await(() -> list.getAdapter().getItemCount() == 0);
         tabs.getTabAt(0).select();
-        await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 2);
 
         tap(row(list, 0).findViewById(R.id.qkl_cunzheng_in_button));
         tap(dialog().findViewById(R.id.file_upload_alter_cover));
-        await(() -> list.getAdapter().getItemCount() == 0);
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("2", file.extra.get("qklType"));
         tabs.getTabAt(2).select();
         await(() -> list.getAdapter().getItemCount() == 1 && "查看".equals(
@@ -86,5 +99,12 @@ public class FilesTest extends MeTestBase {
 
         tap(row(list, 0).findViewById(R.id.qkl_cunzheng_in_button));
         assertTrue(dialog().findViewById(R.id.cunzheng_dialog_imageview) != null);
+        tabs.getTabAt(0).select();
+        await(() -> list.getAdapter().getItemCount() == 1 && "存证".equals(
+                ((Button) row(list, 0).findViewById(R.id.qkl_cunzheng_in_button)).getText().toString()));
+        ShadowToast.reset();
+        tap(row(list, 0).findViewById(R.id.qkl_cunzheng_in_button));
+        tap(dialog().findViewById(R.id.file_upload_alter_cover));
+        awaitToast("存证次数不足，请开通会员或使用存证体验券");
     }
 }

@@ -115,12 +115,15 @@ public class ProfileTest extends MeTestBase {
         }
     }
 
+    /** A new account's empty signature isn't saved (a toast says so); a typed one is, and shows. */
     @Test
     public void signatureIsSavedAndShown() {
         Store.User u = loggedInUser();
         PersonalActivity p = profile();
         tap(p, R.id.personal_change_sign);
         UpdateSignActivity sign = next(p, UpdateSignActivity.class);
+        tap(sign, R.id.update_sign_update_button);
+        assertEquals("签名不能为空", toast());
 
         type(sign, R.id.update_sign_edittext, "今天也要加油");
         assertEquals("6/15", text(sign, R.id.update_sign_count));
