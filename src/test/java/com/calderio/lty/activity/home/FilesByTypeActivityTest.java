@@ -79,7 +79,6 @@ public class FilesByTypeActivityTest extends CloudFilesTestBase {
         assertFalse(menu.isShowing());
     }
 
-    /** Documents, recent files and the others (files only, no folders) are flat lists. */
     @Test
     public void renamingADocumentShowsTheNewName() {
         FilesByTypeActivity documents = open("2");
@@ -93,6 +92,7 @@ public class FilesByTypeActivityTest extends CloudFilesTestBase {
         assertEquals("memo.txt", notes.name);
     }
 
+    /** Documents, recent files and the others (files only, no folders) are flat lists. */
     @Test
     public void documentsAndRecentFilesAreFlatLists() {
         FilesByTypeActivity documents = open("2");
