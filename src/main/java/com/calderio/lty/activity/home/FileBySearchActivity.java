@@ -569,6 +569,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                             downloadInfo.setUserFileId(cloudFile.userFileId);
                             downloadInfo.setThumbnailUrl(cloudFile.thumbnailUrl);
                             mData.add(downloadInfo);
+                            cloudFile.setChecked(false);
                         }
                         adapter.notifyDataSetChanged();
                         intent = new Intent(FileBySearchActivity.this, DownloadListActivity.class);
@@ -576,8 +577,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                         ArrayList dataArrayList = (ArrayList) mData;
                         intent.putParcelableArrayListExtra("downloadList", dataArrayList);
                         startActivity(intent);
-                        // Only the list is cleared. The isChecked flags on the files stay set, so
-                        // the next getCheckedFile collects them again.
+                        // The flags were cleared above, so the next tick starts a new selection.
                         checkList.clear();
                         popWindowMultiple.dismiss();
                     }
@@ -938,15 +938,14 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                             downloadInfo.setUserFileId(cloudFile.userFileId);
                             downloadInfo.setThumbnailUrl(cloudFile.thumbnailUrl);
                             mData.add(downloadInfo);
+                            cloudFile.setChecked(false);
                         }
-                        // files itself is not changed by this handler. The call only makes the
-                        // list redraw.
+                        // The rows redraw without the ticks cleared above.
                         adapter.notifyDataSetChanged();
                         intent = new Intent(FileBySearchActivity.this, DownloadListActivity.class);
                         ArrayList dataArrayList = (ArrayList) mData;
                         intent.putParcelableArrayListExtra("downloadList", dataArrayList);
                         startActivity(intent);
-                        // Only checkList is cleared. The files keep their isChecked flags.
                         checkList.clear();
                         popWindowRadio.dismiss();
                     }
@@ -1075,6 +1074,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                             downloadInfo.setUserFileId(cloudFile.userFileId);
                             downloadInfo.setThumbnailUrl(cloudFile.thumbnailUrl);
                             mData.add(downloadInfo);
+                            cloudFile.setChecked(false);
                         }
                         adapter.notifyDataSetChanged();
                         intent = new Intent(FileBySearchActivity.this, DownloadListActivity.class);

@@ -969,6 +969,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
                             downloadInfo.setUrlFileName(cloudFile.name);
                             downloadInfo.setUserFileId(cloudFile.userFileId);
                             mData.add(downloadInfo);
+                            cloudFile.setChecked(false);
                         }
                         adapter.notifyDataSetChanged();
                         intent = new Intent(FilesByTypeActivity.this, DownloadListActivity.class);
@@ -976,8 +977,8 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
                         // putParcelableArrayListExtra needs DownloadInfo to be Parcelable.
                         intent.putParcelableArrayListExtra("downloadList", (ArrayList<? extends Parcelable>) mData);
                         startActivity(intent);
-                        // The selection is dropped once the download screen starts. The adapter's
-                        // check flags are left as they are.
+                        // The selection is dropped once the download screen starts; the files'
+                        // check flags were cleared above.
                         checkList.clear();
                         popWindowRadio.dismiss();
                         dynamicsMargin(0);
@@ -1110,6 +1111,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
                             downloadInfo.setUrlFileName(cloudFile.name);
                             downloadInfo.setUserFileId(cloudFile.userFileId);
                             mData.add(downloadInfo);
+                            cloudFile.setChecked(false);
                         }
                         adapter.notifyDataSetChanged();
                         intent = new Intent(FilesByTypeActivity.this, DownloadListActivity.class);
@@ -1160,6 +1162,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
                     downloadInfo.setType(cloudFile.type);
                     downloadInfo.setUrlFileName(cloudFile.name);
                     mData.add(downloadInfo);
+                    cloudFile.setChecked(false);
                 }
                 adapter.notifyDataSetChanged();
                 Intent intent1 = new Intent(FilesByTypeActivity.this, DownloadListActivity.class);

@@ -6,8 +6,12 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.lty.R;
+import com.calderio.lty.Screens;
+import com.calderio.lty.download.DownloadListActivity;
 
 import org.junit.Test;
+
+import standin.Store;
 
 import static com.calderio.lty.Screens.next;
 import static com.calderio.lty.Screens.tap;
@@ -56,5 +60,34 @@ public class FileBySearchActivityTest extends CloudFilesTestBase {
         tapMenu(R.id.menu_file_del_multiple_btn);
         answer(null, R.id.file_upload_alter_cover);
         until(() -> "1".equals(song.deleteFlag) && "1".equals(movie.deleteFlag));
+    }
+
+    /** Files handed on to a download are no longer ticked: the next tick and delete take only the new file. */
+    @Test
+    public void aDownloadEndsTheSelection() {
+        user = loggedInUser();
+        Store.Node data, readme, plan;
+        synchronized (server.store) {
+            data = server.store.addNode(user, "/", "data.zip", false, new byte[]{1});
+            readme = server.store.addNode(user, "/", "readme.txt", false, new byte[]{2});
+            plan = server.store.addNode(user, "/", "plan.docx", false, new byte[]{3});
+        }
+        home().findViewById(R.id.sv_file).findViewById(androidx.appcompat.R.id.search_src_text).requestFocus();
+        FileBySearchActivity search = next(FileBySearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.file_by_search_files);
+        ((SearchView) search.findViewById(R.id.file_by_search_find)).setQuery("a", false);
+        until(() -> row(list, "plan.docx") != null);
+        press(list, "data.zip");
+        press(list, "readme.txt");
+        tapMenu(R.id.menu_file_download_multiple_btn);
+        next(DownloadListActivity.class).finish();
+        Screens.shown.get(FileBySearchActivity.class).pause().resume();
+
+        press(list, "plan.docx");
+        tapMenu(R.id.menu_file_del_btn);
+        answer(null, R.id.file_upload_alter_cover);
+        until(() -> "1".equals(plan.deleteFlag));
+        assertEquals("0", data.deleteFlag);
+        assertEquals("0", readme.deleteFlag);
     }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.lty.R;
+import com.calderio.lty.Screens;
+import com.calderio.lty.download.DownloadListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,5 +115,30 @@ public class FilesByTypeActivityTest extends CloudFilesTestBase {
         RecyclerView otherList = others.findViewById(R.id.file_by_type_list);
         until(() -> "文件总数:1个".equals(text(others, R.id.file_by_type_count)));
         assertEquals("data.bin", rows(otherList));
+    }
+
+    /** Documents handed on to a download are no longer ticked: the next tick and delete take only the new one. */
+    @Test
+    public void aDownloadEndsTheSelection() {
+        Store.Node plan, slides;
+        synchronized (server.store) {
+            plan = server.store.addNode(user, "/", "plan.docx", false, new byte[]{3});
+            slides = server.store.addNode(user, "/", "slides.pptx", false, new byte[]{4});
+        }
+        FilesByTypeActivity documents = open("2");
+        RecyclerView list = documents.findViewById(R.id.file_by_type_list);
+        until(() -> row(list, "slides.pptx") != null);
+        press(list, "notes.txt");
+        press(list, "plan.docx");
+        tapMenu(R.id.menu_file_download_multiple_btn);
+        next(DownloadListActivity.class).finish();
+        Screens.shown.get(FilesByTypeActivity.class).pause().resume();
+
+        press(list, "slides.pptx");
+        tapMenu(R.id.menu_file_del_btn);
+        answer(null, R.id.file_upload_alter_cover);
+        until(() -> "1".equals(slides.deleteFlag));
+        assertEquals("0", notes.deleteFlag);
+        assertEquals("0", plan.deleteFlag);
     }
 }
