@@ -28,11 +28,12 @@ for aar in "$@"; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
   if [ -n "$pkg" ]; then pkgs="$pkgs:$pkg"; fi
 done
-assets=""
-if [ -d "$base/src/main/assets" ]; then assets="-A $base/src/main/assets"; fi
+# The assets are src/main/assets with the scripts the build unpacked into $target/assets beside them.
+mkdir -p "$target/assets"
+if [ -d "$base/src/main/assets" ]; then cp -r "$base/src/main/assets/." "$target/assets/"; fi
 aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $res $assets \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $res -A "$target/assets" \
   --extra-packages "${pkgs#:}" -J "$target/generated-sources/r" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -33,6 +33,8 @@ public class UserProtocol_Activity extends BaseActivity {
         findViewById(R.id.title_back).setOnClickListener(v -> finish());
         WebView webView = findViewById(R.id.user_protocol_webview);
         webView.getSettings().setJavaScriptEnabled(true);
+        // The document page in assets (index.html) fetches its PDF from the server.
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         webView.setWebViewClient(new WebViewClient());
         // The callers name the pages on a fixed address; the server setting points them at this machine.
         webView.loadUrl(getIntent().getStringExtra("webUrl").replaceFirst("^http://203\\.0\\.113\\.\\d+:\\d+", Constant.JS_URL));

@@ -1,17 +1,22 @@
 package com.calderio.lty.activity.home;
 
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.lty.R;
+import com.calderio.lty.activity.login.UserProtocol_Activity;
 import com.calderio.lty.Screens;
 import com.calderio.lty.download.DownloadListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 import standin.Store;
 
@@ -92,6 +97,22 @@ public class FilesByTypeActivityTest extends CloudFilesTestBase {
         awaitToast("重命名成功");
         until(() -> row(list, "memo.txt") != null);
         assertEquals("memo.txt", notes.name);
+    }
+
+    /** A PDF opens the document page in the app's assets, which PDF.js (packaged beside it) draws it with. */
+    @Test
+    public void aPdfOpensTheDocumentPage() throws Exception {
+        FilesByTypeActivity documents = open("2");
+        RecyclerView list = documents.findViewById(R.id.file_by_type_list);
+        until(() -> row(list, "report.pdf") != null);
+        row(list, "report.pdf").performClick();
+        UserProtocol_Activity page = next(UserProtocol_Activity.class);
+        WebView view = page.findViewById(R.id.user_protocol_webview);
+        assertEquals("file:///android_asset/index.html?" + server.baseUrl() + "/file/" + report.id + "/report.pdf",
+                shadowOf(view).getLastLoadedUrl());
+        assertTrue(view.getSettings().getAllowUniversalAccessFromFileURLs());
+        List<String> assets = Arrays.asList(page.getAssets().list(""));
+        assertTrue(assets.toString(), assets.containsAll(Arrays.asList("index.html", "pdf.min.js", "pdf.worker.min.js")));
     }
 
     /** Documents, recent files and the others (files only, no folders) are flat lists. */
