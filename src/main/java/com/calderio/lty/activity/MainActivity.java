@@ -317,6 +317,7 @@ public class MainActivity extends CommonActivity implements BottomNavigationView
                     // ysySpace and space are megabyte strings and are divided by 1024 for
                     // gigabytes. Example: ysySpace "1536" gives 1.5, shown as "1.5GB". space
                     // "10240" gives "10.00GB".
+                    if (userDate != null) {
                     double ysyspace = Double.parseDouble(userDate.ysySpace) / 1024;
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
                     String formattedNumber = decimalFormat.format(ysyspace);
@@ -339,6 +340,7 @@ public class MainActivity extends CommonActivity implements BottomNavigationView
                     // above also accept decimals.
                     upload_popup_space_progress.setMax(Integer.parseInt(userDate.space) / 1024);
                     upload_popup_space_progress.setProgress(roundedInt);
+                    }
                     upload_popup_window_close_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -519,10 +521,9 @@ public class MainActivity extends CommonActivity implements BottomNavigationView
                                         public void onClick(View view) {
                                             alertDialog.dismiss();
 
-                                            // permissionItems is the list created in the enclosing
-                                            // nav_add click. These entries are added after the
-                                            // three it already holds, and each tap appends them
-                                            // again.
+                                            // A fresh list is built for each tap and holds only
+                                            // these three entries.
+                                            List<PermissionItem> permissionItems = new ArrayList<>();
                                             permissionItems.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                                             permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                                             permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
@@ -642,8 +643,9 @@ public class MainActivity extends CommonActivity implements BottomNavigationView
                                 }
                             } else {
                                 // Below Android 11, the three storage and phone-state permissions
-                                // are requested at runtime through HiPermission. The same shared
-                                // list is reused as noted above.
+                                // are requested at runtime through HiPermission, in a list built
+                                // for this tap.
+                                List<PermissionItem> permissionItems = new ArrayList<>();
                                 permissionItems.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                                 permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                                 permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
@@ -771,6 +773,7 @@ public class MainActivity extends CommonActivity implements BottomNavigationView
                                     });
                                 }
                             } else {
+                                List<PermissionItem> permissionItems = new ArrayList<>();
                                 permissionItems.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                                 permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                                 permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
@@ -938,8 +941,13 @@ public class MainActivity extends CommonActivity implements BottomNavigationView
         // There is one cached instance per class. It is created and added once, then only hidden
         // and shown afterwards.
         if (!fragmentMap.containsKey(clz)) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(clz));
+            if (restored != null) {
+                fragmentMap.put(clz, restored);
+            } else {
             fragmentMap.put(clz, FragmentFactory.create(clz));
-            getSupportFragmentManager().beginTransaction().add(R.id.content, fragmentMap.get(clz)).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragmentMap.get(clz), String.valueOf(clz)).commit();
+            }
         }
         // On the first call last is null, so the new fragment is just added. Selecting the class
         // that is already showing changes nothing.
