@@ -279,7 +279,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
         swipeRefreshLayout.postDelayed(() -> {
             // This runs about 500 ms after onCreate returns, so token and userId, which are read
             // further down in onCreate, are already set when initData1 builds its request. The
-            // spinner is turned on first and only turned off by the list response.
+            // spinner is turned on first and turned off when the list request answers or fails.
             swipeRefreshLayout.setRefreshing(true);
             initData1();
         }, 500);
@@ -310,13 +310,15 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
             @Override
             public void onClick(View v) {
                 // Clearing select-all resets the flags on every file, hides the button, closes the
-                // mixed popup and empties checkAllFileIds.
+                // selection popups and empties checkList and checkAllFileIds.
                 if (isCheckAll) {
                     adapter.isCheckAll(false);
                     fileCheckAllBtn.setText("全选");
                     fileCheckAllBtn.setVisibility(View.GONE);
                     isCheckAll = false;
                     mixFilepopWindow.dismiss();
+                    popWindowMultiple.dismiss();
+                    checkList.clear();
                     checkAllFileIds = "";
                     for (CloudFile file : files) {
                         if (file.isChecked) {
@@ -653,11 +655,12 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
 
                 TextView uploadPopupWindowSpaceTv = uploadView.findViewById(R.id.upload_popup_window_space_textview);
                 // The figures below come from userDate.ysySpace and userDate.space, both treated
-                // as megabyte counts. userDate is only set by the GET_USER_INFO response, so that
-                // response must have arrived before the menu button is tapped.
+                // as megabyte counts. userDate is only set by the GET_USER_INFO response, so the
+                // figures are filled in only once that response has arrived.
                 ProgressBar uploadPopupWindowProgress = uploadView.findViewById(R.id.upload_popup_space_progress);
 
                 // 判断下获取到的ysySpace是否大于1gb的单位，如果大于的话，就需要在MB的单位上转换为GB的单位
+                if (userDate != null) {
                 double ysySpace = Double.parseDouble(userDate.ysySpace) / 1024;
                 // ysySpace is the used space in MB divided by 1024, so it is in GB. "#.##" keeps
                 // at most two decimals and drops trailing zeros: 2560 MB gives "2.5" and 3000 MB
@@ -685,6 +688,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 // 10, so the bar shows 3 of 10. Any total under 1024 MB gives a maximum of 0.
                 uploadPopupWindowProgress.setMax(spaceGb);
                 uploadPopupWindowProgress.setProgress(a);
+                }
 
                 //给弹窗关闭按钮设置点击事件
                 closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -1080,6 +1084,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
             public void onFailure(Call<Result<List<CloudFile>>> call, Throwable t) {
 
                 Log.d("TAG", t.toString());
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -1293,6 +1298,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
         // The selection is rebuilt from the isChecked flags on every call, so the argument is not
         // consulted. An empty selection closes every selection popup.
         checkList.clear();
+        addFiles.clear();
         for (CloudFile addFiles : files) {
             if (addFiles.isChecked) {
                 checkList.add(addFiles);
