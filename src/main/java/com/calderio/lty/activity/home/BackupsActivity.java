@@ -88,7 +88,8 @@ public class BackupsActivity extends BaseActivity implements View.OnClickListene
     private Intent intent = null;
     /**
      * Set to "weixin" when the WeChat switch changes, so onResume rechecks all-files access after
-     * returning from settings; cleared when the switch is turned off, and in onDestroy.
+     * returning from settings; cleared when the switch is turned off, once onResume starts the
+     * upload, and in onDestroy.
      */
     private String backupType = "";
 
@@ -276,6 +277,7 @@ public class BackupsActivity extends BaseActivity implements View.OnClickListene
                 if (Environment.isExternalStorageManager()) {
                     syncActivityBtnWeiXin.setChecked(true);
                     sharedPreferencesHelper.put("weixinBackUp", "1");
+                    backupType = "";
                     weixinUploads = MediaFileClient.getInstance(this).getAllMediaFilesByWeiXin(this);
                     uploadFileSequentially(0);
                 } else {
