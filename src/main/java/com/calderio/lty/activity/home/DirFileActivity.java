@@ -228,8 +228,8 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
     private List<CloudFile> removeFiles = new ArrayList<>();
     private List<CloudFile> addFiles = new ArrayList<>();
     /**
-     * Filled by the GET_USER_INFO reply. The upload popup reads its space fields and needs it to
-     * be set first.
+     * Filled by the GET_USER_INFO reply. The upload popup fills in its space fields only once it
+     * is set.
      */
     private UserDate userDate;
 
@@ -293,9 +293,9 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
             }
         });
 
-        // Pull to refresh and the first load both call initData1, which lists "/" whatever the
-        // stack depth.
-        swipeRefreshLayout.setOnRefreshListener(this::initData1);
+        // Pull to refresh calls initData, which lists the folder open now. The first load calls
+        // initData1, which lists "/".
+        swipeRefreshLayout.setOnRefreshListener(this::initData);
         // The first load starts 500 ms after creation, with the spinner already showing.
         swipeRefreshLayout.postDelayed(() -> {
             swipeRefreshLayout.setRefreshing(true);
@@ -329,7 +329,10 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     fileCheckAllBtn.setVisibility(View.GONE);
                     isCheckAll = false;
                     mixFilepopWindow.dismiss();
+                    popWindowMultiple.dismiss();
+                    checkList.clear();
                     checkAllFileIds = "";
+                    addFiles.clear();
                     for (CloudFile f : files) {
                         if (f.isChecked) {
                             f.setChecked(false);
@@ -640,22 +643,24 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 // Space values arrive as MB strings, and dividing by 1024 gives GB. ysySpace
                 // "1536" gives 1.5 and the text "1.5GB". Below 1 GB the raw MB string is shown
                 // instead, e.g. "512MB".
-                double ysySpace = Double.parseDouble(userDate.ysySpace) / 1024;
-                DecimalFormat df = new DecimalFormat("#.##");
-                String formattedNumber = df.format(ysySpace);
-                if (ysySpace >= 1) {
-                    spaceText.setText(formattedNumber + "GB / " + String.format("%.2f", Double.parseDouble(userDate.space) / 1024) + "GB");
-                } else {
-                    spaceText.setText(userDate.ysySpace + "MB / " + String.format("%.2f", Double.parseDouble(userDate.space) / 1024) + "GB");
+                if (userDate != null) {
+                    double ysySpace = Double.parseDouble(userDate.ysySpace) / 1024;
+                    DecimalFormat df = new DecimalFormat("#.##");
+                    String formattedNumber = df.format(ysySpace);
+                    if (ysySpace >= 1) {
+                        spaceText.setText(formattedNumber + "GB / " + String.format("%.2f", Double.parseDouble(userDate.space) / 1024) + "GB");
+                    } else {
+                        spaceText.setText(userDate.ysySpace + "MB / " + String.format("%.2f", Double.parseDouble(userDate.space) / 1024) + "GB");
+                    }
+                    // Progress is counted in whole GB: 1.5 rounds HALF_UP to 2. The max is space
+                    // divided by 1024 with integer division, so "10240" gives 10 and "1500" gives 1.
+                    // Integer.parseInt needs space to be a whole-number string.
+                    BigDecimal bigDecimal = new BigDecimal(formattedNumber).setScale(0, RoundingMode.HALF_UP);
+                    int roundedNumber = bigDecimal.intValue();
+                    int maxSpace = Integer.parseInt(userDate.space);
+                    progressBar.setMax(maxSpace / 1024);
+                    progressBar.setProgress(roundedNumber);
                 }
-                // Progress is counted in whole GB: 1.5 rounds HALF_UP to 2. The max is space
-                // divided by 1024 with integer division, so "10240" gives 10 and "1500" gives 1.
-                // Integer.parseInt needs space to be a whole-number string.
-                BigDecimal bigDecimal = new BigDecimal(formattedNumber).setScale(0, RoundingMode.HALF_UP);
-                int roundedNumber = bigDecimal.intValue();
-                int maxSpace = Integer.parseInt(userDate.space);
-                progressBar.setMax(maxSpace / 1024);
-                progressBar.setProgress(roundedNumber);
                 btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -924,6 +929,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                         // Clears the old list object, then swaps in the reply's list. File types
                         // are assigned after setData, on the same objects the adapter was given.
                         files = response.body().content;
+                        addFiles.clear();
                         adapter.setData(files);
                         adapter.isCheckAll(false);
                         fileAllCount.setText("文件总数:" + files.size() + "个");
@@ -950,6 +956,8 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     @Override
                     public void onFailure(Call<Result<List<CloudFile>>> call, Throwable t) {
                         Log.d("TAG", t.toString());
+                        swipeRefreshLayout.setRefreshing(false);
+                        CommonUtils.toastShow(DirFileActivity.this, "加载失败");
                     }
                 }
         );
@@ -1037,10 +1045,10 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
             intent.putParcelableArrayListExtra("uploadList", (ArrayList<? extends Parcelable>) uploads);
             intent.putExtra("flag", FileTypeUtil.recognizeType1(uploadInfo.getPath()));
             intent.putExtra("photoType", "takePhoto");
-            // Picked files always target "/", not the folder currently open.
-            intent.putExtra("path", "/");
-            sharedPreferencesHelper.put("path", "/");
-            DatabaseSaveMethod.deleteUploadInfoByPath("/");
+            // Picked files target the folder currently open, "/" at root.
+            intent.putExtra("path", stack.size() == 1 ? "/" : joinedString);
+            sharedPreferencesHelper.put("path", stack.size() == 1 ? "/" : joinedString);
+            DatabaseSaveMethod.deleteUploadInfoByPath(stack.size() == 1 ? "/" : joinedString);
             startActivity(intent);
         }
     }
@@ -1624,8 +1632,10 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     @Override
                     public void onResponse(Call<Result<List<CloudFile>>> call, Response<Result<List<CloudFile>>> response) {
 
-                        // Expects a successful reply: the body and its content are read without
-                        // checks.
+                        // A reply without a body or content is skipped.
+                        if (response.body() == null || response.body().content == null) {
+                            return;
+                        }
                         List<CloudFile> data = response.body().content;
                         removeFiles.addAll(data);
                         checkList.removeAll(removeFiles);
@@ -1688,6 +1698,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     // later, when its elements are used as CloudFile.
                     files = (List<CloudFile>) result.content;
                     Log.d("TAG", "DDD" + files);
+                    addFiles.clear();
                     adapter.setData(files);
                     fileAllCount.setText("文件总数:" + files.size() + "个");
                     adapter.isCheckAll(false);
@@ -1715,6 +1726,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     files.clear();
                     checkAllFileIds = "";
                     files = (List<CloudFile>) result.content;
+                    addFiles.clear();
                     adapter.setData(files);
                     fileAllCount.setText("文件总数:" + files.size() + "个");
                     adapter.isCheckAll(false);
@@ -1724,7 +1736,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                         checkAllFileIds += "," + f.userFileId;
                     }
                     fileCheckAllBtn.setVisibility(View.GONE);
-                    fileCheckAllBtn.setText("全不选");
+                    fileCheckAllBtn.setText("全选");
                     isCheckAll = false;
                     if (files.size() == 0) {
                         swipeRefreshLayout.setVisibility(View.GONE);
@@ -1780,6 +1792,8 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
     @Override
     public void onHttpError(int errorType, int userCode, String errorMsg) {
         Log.d("TAG", errorMsg);
+        swipeRefreshLayout.setRefreshing(false);
+        CommonUtils.toastShow(this, errorMsg);
     }
 
     @Override
