@@ -270,6 +270,9 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                     isCheckAll = false;
                     // mixFilepopWindow is assigned later in onCreate, before any click can arrive.
                     mixFilepopWindow.dismiss();
+                    popWindowMultiple.dismiss();
+                    checkList.clear();
+                    addFiles.clear();
                     checkAllFileIds = "";
                     for (CloudFile file : files) {
                         if (file.isChecked) {
@@ -834,6 +837,10 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                 "0", "0").enqueue(new Callback<Result<List<CloudFile>>>() {
             @Override
             public void onResponse(Call<Result<List<CloudFile>>> call, Response<Result<List<CloudFile>>> response) {
+                if (response.body() == null || response.body().content == null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 files.clear();
                 checkAllFileIds = "";
                 List<CloudFile> content = response.body().content;
@@ -871,6 +878,8 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
             @Override
             public void onFailure(Call<Result<List<CloudFile>>> call, Throwable t) {
                 Log.d("TAG", t.toString());
+                swipeRefreshLayout.setRefreshing(false);
+                CommonUtils.toastShow(DirFileByWeiXinActivity.this, "加载失败");
             }
         });
     }
