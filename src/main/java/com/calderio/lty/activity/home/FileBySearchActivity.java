@@ -251,6 +251,8 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                     fileBySearchAll.setText("全选");
                     isCheckAll = false;
                     mixFilepopWindow.dismiss();
+                    popWindowMultiple.dismiss();
+                    checkList.clear();
                     checkAllFileIds = "";
                     for (CloudFile file : files) {
                         if (file.isChecked) {
@@ -314,16 +316,33 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                 case USER_REMOVE_FILE:
                     CommonUtils.toastShow(this, "删除成功");
                     // 再次发起一次获取数据的请求  全局搜索删除后，list重置
-                    post(TAG, SEARCH_FIlE_LIST, ApiManager.getInstance().getApiService().searchFile(token,userId,
-                            str, fileTypeId), this, false);
+                    if (stack.size() > 1) {
+                        post(TAG, USER_FIlE_LIST, ApiManager.getInstance().getApiService().getFileList1(
+                                token,
+                                userId, "0", stack.peek(),
+                                "1", "10000", "0", "0"
+                        ), this, true);
+                    } else {
+                        post(TAG, SEARCH_FIlE_LIST, ApiManager.getInstance().getApiService().searchFile(token,userId,
+                                str, fileTypeId), this, false);
+                    }
                     break;
                 case FILE_RENAME:
                     CommonUtils.toastShow(this, "修改成功");
-                    // Rename also refreshes through the search, using the last query text.
-                    post(TAG, SEARCH_FIlE_LIST, ApiManager.getInstance().getApiService().searchFile(
-                            token,
-                            userId,
-                            str, fileTypeId), this, false);
+                    // Inside a folder, rename reloads that folder. At the root it refreshes
+                    // through the search, using the last query text.
+                    if (stack.size() > 1) {
+                        post(TAG, USER_FIlE_LIST, ApiManager.getInstance().getApiService().getFileList1(
+                                token,
+                                userId, "0", stack.peek(),
+                                "1", "10000", "0", "0"
+                        ), this, true);
+                    } else {
+                        post(TAG, SEARCH_FIlE_LIST, ApiManager.getInstance().getApiService().searchFile(
+                                token,
+                                userId,
+                                str, fileTypeId), this, false);
+                    }
                     break;
                 case USER_FILE_QUKUAILIAN: {
                     // The response to the record request is not used.
@@ -605,9 +624,6 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
         //页面重新布局
         fileBySearchTitleLayout.setVisibility(View.VISIBLE);
         fileBySearchSearchLayout.setVisibility(View.GONE);
-        // This uses the size of the previous selection plus one, because checkList is rebuilt only
-        // after this line. For example, 2 files selected before shows "已选择3项".
-        fileBySearchTitle.setText("已选择" + (checkList.size() + 1) + "项");
         adapter.setChoiceMode(1);
         checkList.clear();
         // The selection comes from the isChecked flags across all loaded files, not from the
@@ -617,6 +633,9 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                 checkList.add(file);
             }
         }
+        // The title shows the size of the rebuilt selection. For example, 3 ticked files shows
+        // "已选择3项".
+        fileBySearchTitle.setText("已选择" + checkList.size() + "项");
         // Stores the count of this rebuild under "searchFileCount".
         sharedPreferencesHelper.put("searchFileCount", checkList.size());
         // With nothing selected, every popup is closed and the search bar returns.
