@@ -255,7 +255,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
         //判断是图片还是视频
         if ("1".equals(fileTypeId) || "3".equals(fileTypeId)) {
             //曾经初始化后
-            if (adapterTimeAxis != null && adapterTimeAxis.getItemCount() > 0) {
+            if ((adapterTimeAxis != null && adapterTimeAxis.getItemCount() > 0) || (adapterTimeAxisFlat != null && adapterTimeAxisFlat.getItemCount() > 0)) {
                 //没有选项时才更新列表
                 if (photoCheckList.size() == 0) {
                     post(TAG, USER_FILE_LIST2, ApiManager.getInstance().getApiService().getFileList2(userId, fileTypeId, "1", "0", "0"), this, false);
@@ -285,6 +285,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
         }
         // The multi-select popup is replaced by a new empty instance on every load, including
         // pull-to-refresh. Code after this point only ever uses the new instance.
+        popWindowMultiple.dismiss();
         popWindowMultiple = new PopupWindow(FilesByTypeActivity.this);
     }
 
@@ -360,6 +361,9 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
                     } else {
                         fileByTypeAllBtn.setText("全选");
                         adapter.setCheckAll(false);
+                        popWindowMultiple.dismiss();
+                        dynamicsMargin(0);
+                        checkList.clear();
                         userFileIdStrs = "";
                         for (CloudFile f : files) {
                             if (f.isChecked) {
@@ -630,7 +634,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
                     // The grouped response is a list whose first element is a map from group key
                     // to that group's file list. Each group becomes one section in the adapters,
                     // and all groups are also flattened into photoFileList.
-                    LinkedHashMap<String, Object> linkedHashMap = (LinkedHashMap<String, Object>) resultData.get(0);
+                    LinkedHashMap<String, Object> linkedHashMap = resultData.isEmpty() ? new LinkedHashMap<String, Object>() : (LinkedHashMap<String, Object>) resultData.get(0);
                     LinkedHashMap<String, List<CloudFile>> fileLinkedHashMap = new LinkedHashMap<>();
                     // Keys are copied from a LinkedHashMap and written into another LinkedHashMap,
                     // so the groups reach the adapter in the same order the response gave them.
@@ -1157,6 +1161,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
             @Override
             public void onClick(View v) {
                 // Each entry is built from url, type and name only. No userFileId is set here.
+                mData.clear();
                 for (CloudFile cloudFile : checkList) {
                     DownloadInfo downloadInfo = new DownloadInfo(cloudFile.url);
                     downloadInfo.setType(cloudFile.type);
@@ -1261,6 +1266,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
         textView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mData.clear();
                 for (CloudFile cloudFile : photoCheckList) {
                     DownloadInfo downloadInfo = new DownloadInfo(cloudFile.url);
                     downloadInfo.setType(cloudFile.type);
