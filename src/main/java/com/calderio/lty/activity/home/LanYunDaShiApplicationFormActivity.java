@@ -402,8 +402,8 @@ public class LanYunDaShiApplicationFormActivity extends BaseActivity implements 
                 }
 
                 // The phone is sent from the stored digits because the field holds the masked
-                // form; the other values are read from the fields as typed.
-                post("BaseInterface", SAVE_APPLICATION_FORM, ApiManager.getInstance().getApiService().registerLyMaster(token, RequestMap.saveLanYunDaShiData(userId, applicationNameEditext.getText().toString(), phone, applicationAlipayEditext.getText().toString(), applicationidNumberEditext.getText().toString()), filePath1 == null ? null : RequestMap.toRequestMultipartBody(filePath1, "file1"), filePath2 == null ? null : RequestMap.toRequestMultipartBody(filePath2, "file2")), this, true);
+                // form; the other values are sent as the trimmed values checked above.
+                post("BaseInterface", SAVE_APPLICATION_FORM, ApiManager.getInstance().getApiService().registerLyMaster(token, RequestMap.saveLanYunDaShiData(userId, name, phone, alipayNumber, idNumber), filePath1 == null ? null : RequestMap.toRequestMultipartBody(filePath1, "file1"), filePath2 == null ? null : RequestMap.toRequestMultipartBody(filePath2, "file2")), this, true);
 
                 break;
 
@@ -639,6 +639,7 @@ public class LanYunDaShiApplicationFormActivity extends BaseActivity implements 
                         break;
 
                     case 1:
+                        permissions.clear();
                         permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                         permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
                         HiPermission.create(LanYunDaShiApplicationFormActivity.this)
