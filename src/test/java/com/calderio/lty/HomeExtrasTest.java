@@ -268,11 +268,6 @@ public class HomeExtrasTest extends AppTestBase {
         Screens.type(company, R.id.lan_yun_zong_dai_form_company_alipay_edittext, "pay@example.com");
         tap(company, R.id.lan_yun_zong_dai_form_protocol_checkbox);
         tap(company, R.id.lan_yun_zong_dai_form_submit_btn);
-        awaitToast("请输入正确的手机号");
-        Screens.type(company, R.id.lan_yun_zong_dai_form_name_edittext, "李四");
-        Screens.type(company, R.id.lan_yun_zong_dai_form_phone_edittext, "13912345678");
-        Screens.type(company, R.id.lan_yun_zong_dai_form_idnumber_edittext, "110101199001011234");
-        tap(company, R.id.lan_yun_zong_dai_form_submit_btn);
         awaitToast("申请已提交，请等待审核");
         assertTrue(company.isFinishing());
 

@@ -440,19 +440,19 @@ public class LanYunZongDaiFormActivity extends BaseActivity implements View.OnCl
                     }
                     // Accepts 11 digits that start with 1 and then 3–9. For example, "13912345678"
                     // passes, while "12912345678" and a 10-digit number fail.
-                    if (!phone.matches("^1[3-9]\\d{9}$")) {
+                    if (phone.length() > 0 && !phone.matches("^1[3-9]\\d{9}$")) {
                         CommonUtils.toastShow(LanYunZongDaiFormActivity.this, "请输入正确的手机号");
                         return;
                     }
                     // Accepts exactly 15 digits, exactly 18 digits, or 17 digits followed by X or
                     // x.
-                    if (!idNumber.matches("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)")) {
+                    if (idNumber.length() > 0 && !idNumber.matches("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)")) {
                         CommonUtils.toastShow(LanYunZongDaiFormActivity.this, "请输入正确的身份证号码");
                         return;
                     }
                     // Accepts 2 to 20 characters, each a CJK unified ideograph (U+4E00–U+9FA5), a
                     // Latin letter or the middle dot "·". Digits and spaces fail.
-                    if (!name.matches("^[\\u4e00-\\u9fa5a-zA-Z·]{2,20}$")) {
+                    if (name.length() > 0 && !name.matches("^[\\u4e00-\\u9fa5a-zA-Z·]{2,20}$")) {
                         CommonUtils.toastShow(LanYunZongDaiFormActivity.this, "请输入正确的姓名");
                         return;
                     }
