@@ -198,6 +198,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     // A missing amount is shown as 0.
                     if (userDate.totalAmount == null) {
                         walletActivityMoneyText1.setText("当前可提现(元) 0");
+                        userDate.totalAmount = "0";
                     } else {
                         walletActivityMoneyText1.setText("当前可提现(元) " + userDate.totalAmount);
                     }
@@ -380,12 +381,12 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     userName = userDetailMap1.get("userName").toString();
                     withDrawDialog();
                     break;
-                // After a withdrawal, both amount views and the withdraw dialog take the returned
-                // totalAmount, and the list starts again from page 1.
+                // After a withdrawal, the withdrawable amount view and the withdraw dialog take the
+                // returned totalAmount, and the list starts again from page 1.
                 case WITH_DRAWAL:
                     CommonUtils.toastShow(WalletActivity.this, result.message);
                     UserDate userDateWith = (UserDate) result.content;
-                    walletActivityMoneyText.setText(userDateWith.totalAmount);
+                    walletActivityMoneyText.setText(userDate.allMoney == null ? "0" : userDate.allMoney);
                     walletActivityMoneyText1.setText("当前可提现(元) " + userDateWith.totalAmount);
                     userDate.totalAmount = userDateWith.totalAmount;
                     currentPage = 1;
@@ -428,6 +429,10 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onHttpError(int request, int status, String errorMessage) {
         CommonUtils.toastShow(this, errorMessage);
+        if (request == GET_PROFIT_LIST && "add".equals(addType)) {
+            currentPage -= 1;
+            walletFlash.finishLoadMore();
+        }
     }
 
     //提现的dialog
