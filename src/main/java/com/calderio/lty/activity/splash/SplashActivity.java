@@ -119,7 +119,7 @@ public class SplashActivity extends AppCompatActivity implements  BaseInterface{
                     break;
             }
 
-        } else if ("0".equals(result.code)) { // 业务失败
+        } else if ("0".equals(result.code) && result.requestCode == GET_USER_INFO) { // 业务失败
             Intent intent = new Intent(SplashActivity.this, QuickLoginActivity.class);
             startActivity(intent);
             finish();
@@ -128,6 +128,9 @@ public class SplashActivity extends AppCompatActivity implements  BaseInterface{
 
     @Override
     public void onHttpError(int requestCode, int errorType, String errorMsg) {
+        if (requestCode != GET_USER_INFO) {
+            return;
+        }
         Intent intent = new Intent(SplashActivity.this, QuickLoginActivity.class);
         startActivity(intent);
         finish();
