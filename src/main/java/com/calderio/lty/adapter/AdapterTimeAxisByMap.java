@@ -101,7 +101,7 @@ public class AdapterTimeAxisByMap extends RecyclerView.Adapter<RecyclerView.View
         Glide.with(context).load(video ? file.thumbnailUrl : file.url).thumbnail(0.1f).into((ImageView) view.findViewById(R.id.iv_icon));
         CheckBox box = view.findViewById(R.id.tv_checkbox);
         box.setOnCheckedChangeListener(null);
-        box.setChecked(isCheckAll || file.isChecked);
+        box.setChecked(file.isChecked);
         box.setOnCheckedChangeListener((button, checked) -> {
             file.setChecked(checked);
             callback.getTimeCheckedFile(file);
