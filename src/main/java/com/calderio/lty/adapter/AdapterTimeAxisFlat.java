@@ -108,7 +108,7 @@ public class AdapterTimeAxisFlat extends RecyclerView.Adapter<RecyclerView.ViewH
         Glide.with(context).load(file.url).thumbnail(0.1f).into((ImageView) view.findViewById(R.id.image));
         CheckBox box = view.findViewById(R.id.time_axis_checkbox);
         box.setOnCheckedChangeListener(null);
-        box.setChecked(isCheckAll || file.isChecked);
+        box.setChecked(file.isChecked);
         box.setOnCheckedChangeListener((button, checked) -> {
             file.setChecked(checked);
             callback.getTimeCheckedFile(file);
