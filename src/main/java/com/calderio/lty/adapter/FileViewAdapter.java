@@ -132,7 +132,7 @@ public class FileViewAdapter extends RecyclerView.Adapter<BindHolder> {
             itemView.setBackgroundColor(context.getResources().getColor(position == index || file.isChecked ? R.color.commom_bg_color_gray : R.color.white));
             // The listener is detached while the box takes the row's state, so only a press reports.
             ivCheckBox.setOnCheckedChangeListener(null);
-            ivCheckBox.setChecked(isCheckAll || file.isChecked);
+            ivCheckBox.setChecked(file.isChecked);
             ivCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 file.setChecked(isChecked);
                 if (!isChecked && "dir".equals(file.type)) {
@@ -201,7 +201,7 @@ public class FileViewAdapter extends RecyclerView.Adapter<BindHolder> {
     }
 
     /**
-     * Checks (true) or unchecks every row's box; the screen sets the files' flags itself.
+     * Redraws every row; each box follows its file's flag, which the screen sets itself.
      */
     public void isCheckAll(boolean check) {
         isCheckAll = check;
