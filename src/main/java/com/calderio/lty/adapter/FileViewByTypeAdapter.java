@@ -153,6 +153,7 @@ public class FileViewByTypeAdapter extends RecyclerView.Adapter<BindHolder> {
             }else{
                 ivCheckBox.setChecked(false);
             }
+            itemView.setBackgroundColor(ivCheckBox.isChecked()?context.getResources().getColor(R.color.commom_bg_color_gray):context.getResources().getColor(R.color.white));
             itemView.setOnClickListener(view -> {
                 if(file.type.equals("dir")){
                     if("dir".equals(file.type)){
