@@ -1,5 +1,6 @@
 package com.calderio.lty.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -87,6 +88,7 @@ public class HomeFileTabListAdapter extends RecyclerView.Adapter<HomeFileTabList
             }else {
                 // The type icon is set first, and for a video Glide replaces it once the thumbnail
                 // loads. The play badge is reset to GONE so a recycled row does not keep it.
+                Glide.with(mContext).clear(viewHolder.homeTabItemImageView);
                 viewHolder.homeTabItemImageView.setImageResource(FileTypeUtil.getIconByFileType(FileTypeUtil.recognizeType(cloudFile.name)));
                 viewHolder.homeTabItemPlay.setVisibility(View.GONE);
                 if(FileTypeUtil.recognizeType(cloudFile.name).equals("video")){
@@ -121,10 +123,14 @@ public class HomeFileTabListAdapter extends RecyclerView.Adapter<HomeFileTabList
                         mContext.startActivity(audioPlayerIntent);
                     }else {
                         // Any other type goes to whichever app handles ACTION_VIEW for the URL. If
-                        // no app does, startActivity throws ActivityNotFoundException.
+                        // no app does, nothing is opened.
                         Uri uri = Uri.parse(cloudFile.url); //网络文件URL
                 Intent documentPlayerIntent = new Intent(Intent.ACTION_VIEW, uri);//uri文件地址
-                        mContext.startActivity(documentPlayerIntent);
+                        try {
+                            mContext.startActivity(documentPlayerIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // no app can open this file type
+                        }
                     }
                 }else {
                     Intent intent = new Intent(mContext, AllFileActivity.class);
