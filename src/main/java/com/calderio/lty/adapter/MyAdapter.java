@@ -49,6 +49,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
             holder.textView.getPaint().setStrokeWidth(1f);//这是关键
         } else {
             holder.textView.setTextColor(Color.parseColor("#140E17"));
+            holder.textView.getPaint().setStyle(Paint.Style.FILL);
+            holder.textView.getPaint().setStrokeWidth(0f);
         }
         // This block runs after the position check, so its color is the one finally shown on every
         // row.
