@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.lty.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,12 +52,12 @@ public class PayTypeListAdapter extends RecyclerView.Adapter<PayTypeListAdapter.
         holder.payPriceMoneyTextView.getPaint().setStrokeWidth(5);
         holder.payPriceMoneyTextView.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
         holder.payPriceOldMoneyTextView.setText("¥" + map.get("old_price").toString());
-        // setFlags replaces the whole flag set with strike-through only. It does not add to the
-        // existing flags.
-        holder.payPriceOldMoneyTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        // The saving is computed as doubles, so old_price 30 and price 25 show "5.0". Text that is
+        // Strike-through is added to the existing flags, so anti-aliasing and the other flags
+        // are kept.
+        holder.payPriceOldMoneyTextView.getPaint().setFlags(holder.payPriceOldMoneyTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        // The saving is computed as decimals, so old_price 30 and price 25 show "5". Text that is
         // not a number throws NumberFormatException.
-        holder.payPriceItemBottomTextView.setText("限时减" + (Double.parseDouble(map.get("old_price").toString()) - Double.parseDouble(map.get("price").toString())) + "元");
+        holder.payPriceItemBottomTextView.setText("限时减" + new BigDecimal(map.get("old_price").toString().trim()).subtract(new BigDecimal(map.get("price").toString().trim())).toPlainString() + "元");
         // Only these three vipTimeName values set the label. Any other value leaves the text the
         // view already had.
         if (map.get("vipTimeName").equals("月卡")) {
