@@ -199,6 +199,7 @@ public class TrainsListAdapter extends RecyclerView.Adapter<BindHolder> {
             } else {
                 ivCheckBox.setChecked(false);
             }
+            itemView.setBackgroundColor(context.getResources().getColor(isEdit && ivCheckBox.isChecked() ? R.color.commom_bg_color_gray : R.color.white));
             // The setChecked calls above run while the previous bind's listener is still attached,
             // so that listener fires for the previously bound file. The isPressed check below
             // keeps those programmatic changes from touching any file.
