@@ -18,7 +18,9 @@ import com.calderio.lty.modle.UploadInfo;
 import com.calderio.lty.util.FileTypeUtil;
 import com.calderio.lty.util.SmartFilenameEllipsizer;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows upload rows with a progress bar, a speed or waiting label, and a type icon.
@@ -27,6 +29,7 @@ public class UploadListAdapter extends RecyclerView.Adapter<UploadListAdapter.Up
 
     private List<UploadInfo> mdata;
     private long startTime;
+    private final Map<String, Long> startTimes = new HashMap<>();
     private long downTime;
     private String downSpeed;
     private Context context;
@@ -66,13 +69,20 @@ public class UploadListAdapter extends RecyclerView.Adapter<UploadListAdapter.Up
         if (uploadInfo.getProgress() == 0) {
 
             startTime = System.currentTimeMillis();
+            startTimes.put(uploadInfo.getPath(), startTime);
             holder.download_speed.setVisibility(View.VISIBLE);
             holder.download_speed.setText("等待中");
 
         } else {
             try {
-                holder.download_speed.setVisibility(View.GONE);
+                holder.download_speed.setVisibility(View.VISIBLE);
                 downTime = System.currentTimeMillis();
+                Long itemStart = startTimes.get(uploadInfo.getPath());
+                if (itemStart == null) {
+                    itemStart = downTime;
+                    startTimes.put(uploadInfo.getPath(), itemStart);
+                }
+                startTime = itemStart;
                 // Bytes per millisecond times 1000 gives bytes per second, with integer division.
                 // Example: 2,000,000 bytes over 4000 ms gives 500, then 500,000 /S. An elapsed
                 // time of 0 throws ArithmeticException, which is caught below, and the label keeps
