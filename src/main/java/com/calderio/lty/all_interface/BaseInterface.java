@@ -245,7 +245,7 @@ public interface BaseInterface {
                 .configItems(params -> {
                     params.itemHeight = 120;
                     params.textSize = 40;
-                    params.textColor = R.color.blue;
+                    params.textColor = Color.BLUE;
                 })
 
                 .setItems(options, new AdapterView.OnItemClickListener() {
