@@ -72,7 +72,7 @@ public class UploadProgressRequestBody extends RequestBody {
                 listener.onProgressUpdate(uploaded,file);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            UploadProgressRequestBody.<RuntimeException>rethrow(e);
         } finally {
             try {
                 if (in != null) {
@@ -81,6 +81,11 @@ public class UploadProgressRequestBody extends RequestBody {
             } catch (IOException e) {
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 
 
