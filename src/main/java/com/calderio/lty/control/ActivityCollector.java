@@ -3,6 +3,7 @@ package com.calderio.lty.control;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -12,6 +13,13 @@ public class ActivityCollector {
     private static final List<Activity> activities = new ArrayList<>();
 
     public static void addActivity(Activity activity) {
+        Iterator<Activity> iterator = activities.iterator();
+        while (iterator.hasNext()) {
+            Activity existing = iterator.next();
+            if (existing.isFinishing() || existing.isDestroyed()) {
+                iterator.remove();
+            }
+        }
         activities.add(activity);
     }
 
