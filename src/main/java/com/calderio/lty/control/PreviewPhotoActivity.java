@@ -226,16 +226,20 @@ public class PreviewPhotoActivity extends AppCompatActivity implements BaseInter
             Uri uri = getContentResolver().insert(collection, values);
 
             if (uri != null) {
-                OutputStream os = getContentResolver().openOutputStream(uri);
-                FileInputStream fis = new FileInputStream(file);
-                byte[] buffer = new byte[4096];
-                int len;
-                while ((len = fis.read(buffer)) != -1) {
-                    os.write(buffer, 0, len);
+                try (OutputStream os = getContentResolver().openOutputStream(uri);
+                     FileInputStream fis = new FileInputStream(file)) {
+                    byte[] buffer = new byte[4096];
+                    int len;
+                    while ((len = fis.read(buffer)) != -1) {
+                        os.write(buffer, 0, len);
+                    }
+                    os.flush();
+                    os.close();
+                    fis.close();
+                } catch (Exception e) {
+                    getContentResolver().delete(uri, null, null);
+                    throw e;
                 }
-                os.flush();
-                os.close();
-                fis.close();
 
                 // Clearing IS_PENDING publishes the entry once the copy is complete.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
