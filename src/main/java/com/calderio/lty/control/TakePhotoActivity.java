@@ -31,6 +31,11 @@ public class TakePhotoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String path = savedInstanceState == null ? null : savedInstanceState.getString("file");
+        if (path != null) {
+            file = new File(path);
+            return;
+        }
         try {
             file = File.createTempFile(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_", suffix,
                     getExternalFilesDir(folder));
@@ -41,6 +46,14 @@ public class TakePhotoActivity extends BaseActivity {
         } catch (IOException | ActivityNotFoundException e) {
             CommonUtils.toastShow(this, "无法打开相机");
             finish();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("file", file.getPath());
         }
     }
 
