@@ -31,9 +31,9 @@ public class GameAppWidget extends AppWidgetProvider {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.game_app_widget);
             // The click handler is attached again because updateAppWidget replaces the widget's
             // whole view set; without it the next click would do nothing.
-            Intent clickIntent = new Intent();
+            Intent clickIntent = new Intent(context, GameAppWidget.class);
             clickIntent.setAction(CLICK_ACTION);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.iv_actor, pendingIntent);
 
             // 作用于所有的APP WIDGET
@@ -45,12 +45,16 @@ public class GameAppWidget extends AppWidgetProvider {
     }
 
     /**
-     * Views built here carry no click handler; only onReceive attaches one.
+     * Views built here carry the click handler on the actor image.
      */
     static void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
                                 int appWidgetId) {
         // 获取布局文件
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.game_app_widget);
+        Intent clickIntent = new Intent(context, GameAppWidget.class);
+        clickIntent.setAction(CLICK_ACTION);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_IMMUTABLE);
+        views.setOnClickPendingIntent(R.id.iv_actor, pendingIntent);
 
         // Instruct the widget manager to update the widget
         appWidgetManager.updateAppWidget(appWidgetId, views);
