@@ -148,6 +148,7 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
     private Intent intent = null;
     private File photoFile = null;
     private static final int REQUEST_CODE_TAKE_PHOTO = 1;
+    private static final int REQUEST_CODE_PICK_FILE = 2;
 
     //排序
     private String checkType = "0";
@@ -247,6 +248,8 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
                     fileCheckAllBtn.setVisibility(View.GONE);
                     isCheckAll = false;
                     mixFilepopWindow.dismiss();
+                    popWindowMultiple.dismiss();
+                    checkList.clear();
                     checkAllFileIds = "";
                     for (CloudFile file : files) {
                         if (file.isChecked) {
@@ -1124,7 +1127,7 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
                             public void onClick(View v) {
                                 post(TAG, USER_REMOVE_FILE, ApiManager.getInstance()
                                         .getApiService()
-                                        .removeFileAndFolder(token, userId, stack.size() == 1 ? "/" : joinedString, file.userFileId, "1"), getLifecycleActivity(), true);
+                                        .removeFileAndFolder(token, userId, stack.size() == 1 ? "/" : joinedString, checkList.get(0).userFileId, "1"), getLifecycleActivity(), true);
                                 dialog.dismiss();
                             }
                         });
@@ -1155,8 +1158,8 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
                             DownloadInfo downloadInfo = new DownloadInfo(model.url);
                             downloadInfo.setType(model.type);
                             downloadInfo.setUrlFileName(model.name);
-                            downloadInfo.setUserFileId(file.userFileId);
-                            downloadInfo.setThumbnailUrl(file.thumbnailUrl);
+                            downloadInfo.setUserFileId(model.userFileId);
+                            downloadInfo.setThumbnailUrl(model.thumbnailUrl);
                             mData.add(downloadInfo);
                         }
                         adapter.index = -1;
@@ -1420,11 +1423,11 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
      * 选择文件
      */
     private void pickFile() {
-        // This opens any openable document type, using request code 1.
+        // This opens any openable document type, using REQUEST_CODE_PICK_FILE.
         intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");//无类型限制
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CODE_PICK_FILE);
     }
 
     //获取文件的MimeType
