@@ -68,6 +68,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -197,7 +198,7 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
                 post(TAG, USER_FILE_DOWNLOAD_HISTORY, ApiManager.getInstance().getApiService().getDownloadRecordList(token, userId),
                         getLifecycleActivity(), true);
                 /*获取本地视频的MD5*/
-                new Handler().postDelayed(() -> Executors.newSingleThreadExecutor().execute(() -> {
+                new Handler().postDelayed(() -> new Thread(() -> {
                     List<UploadInfo> videos = MediaFileClient.getInstance(getLifecycleActivity()).getVideo();
                     // The pool is sized to the processor count, so with 8 cores up to 8 files are
                     // hashed at once.
@@ -217,7 +218,7 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
                     // shutdown accepts no new tasks but lets the queued hashes finish. It does not
                     // wait for them, so this thread ends right away.
                     executor.shutdown();
-                }), 100);
+                }).start(), 100);
 
             }
             @Override
@@ -470,13 +471,15 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
                         /*全选*/
                         adapter.setAll(true);
                         transFragmentAll.setText("全不选");
-                        // Select-all takes the prebuilt comma string of the current tab, not the
-                        // contents of userFileIds.
+                        // Select-all takes the prebuilt comma string of the current tab and
+                        // loads its ids into userFileIds.
                         if ("download".equals(transType)) {
                             userFileIdStr = userFileIdsDownload;
                         } else {
                             userFileIdStr = userFileIdsUplaod;
                         }
+                        userFileIds.clear();
+                        userFileIds.addAll(Arrays.asList(userFileIdStr.split(",")));
                     } else if (transFragmentAll.getText().equals("全不选")) {
                         adapter.setAll(false);
                         transFragmentAll.setText("取消编辑");
@@ -1028,6 +1031,10 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
                 startActivity(intent);
             }else {
                 // 用户取消拍摄
+                if (videoUri != null) {
+                    getLifecycleActivity().getContentResolver().delete(videoUri, null, null);
+                    videoUri = null;
+                }
                 CommonUtils.toastShow(getLifecycleActivity(),"取消拍摄");
             }
         }
@@ -1110,9 +1117,9 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
             popwindowMultipleDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The ids are appended to whatever userFileIdStr already holds. Only "全不选" and
-                    // a successful delete empty it. Starting from "", checked ids 5 and 7 give
-                    // "5,7".
+                    // The string is rebuilt from the checked ids on every delete, so checked
+                    // ids 5 and 7 give "5,7".
+                    userFileIdStr = "";
                     for (String id : userFileIds) {
                         if (userFileIdStr.length() == 0) {
                             userFileIdStr = id;
