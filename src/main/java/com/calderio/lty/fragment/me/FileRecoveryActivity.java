@@ -280,6 +280,8 @@ public class FileRecoveryActivity extends BaseActivity implements BaseInterface,
                             ApiManager.getInstance().getApiService().getRecycleInFileList(token,userId,"1"), this, true);
                     // Clears the adapter's check marks and the selection.
                     adapter.setCheckAll(false);
+                    isCheckAll = false;
+                    fileRecoveryTitleMx.setText("全选");
                     checkFileList.clear();
                     delFileIdStrs = "";
                     CommonUtils.toastShow(this,t.message);
