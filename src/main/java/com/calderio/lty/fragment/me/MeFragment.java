@@ -524,7 +524,7 @@ public class MeFragment extends BaseFragment implements iQueryList, View.OnClick
                }
                // The progress value is the formatted GB rounded half-up against a max in whole GB.
                // Example: "1.5" gives 2 of 10, and "0.5" (512 MB) gives 1.
-               int spaceInt = new BigDecimal(ysySpace).setScale(0, RoundingMode.HALF_UP).intValue();
+               int spaceInt = BigDecimal.valueOf(ysyUseSpace).setScale(2, RoundingMode.HALF_EVEN).setScale(0, RoundingMode.HALF_UP).intValue();
                meSpaceProgress.setMax(Integer.parseInt(userDate.space) / 1024);
                meSpaceProgress.setProgress(spaceInt);
                //根据用户会员等级进行选择布局
