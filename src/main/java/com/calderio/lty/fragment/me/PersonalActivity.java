@@ -216,8 +216,8 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
     private String[] array3;
 
     /**
-     * Stage of the address dialog. It is reset to 1 when the dialog is cancelled or when an
-     * address save succeeds.
+     * Stage of the address dialog. It is reset to 1 when the dialog opens, when it is cancelled
+     * or when an address save succeeds.
      */
     private int step = 1;
 
@@ -372,8 +372,8 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
 
 
                                 // Only the camera item goes into this request. The storage items
-                                // are appended to the permissions field, which only the gallery
-                                // branch passes on, and that field gains new entries on every tap.
+                                // appended to the permissions field are dropped: the gallery branch
+                                // clears that field before filling it.
                                 List<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
                                 permissionItems.add(new PermissionItem(Manifest.permission.CAMERA, "", 0));
                                 permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
@@ -388,9 +388,8 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
                                         .checkMutiPermission(new PermissionCallback() {//权限请求结果回调
                                             @Override
                                             public void onClose() {
-                                                // Closing the camera permission prompt only
-                                                // dismisses the chooser, while closing the gallery
-                                                // prompt finishes this activity.
+                                                // Closing either permission prompt only dismisses
+                                                // the chooser.
                                                 dialog.dismiss();
                                             }
 
@@ -413,6 +412,7 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
                                 break;
                             case 1:
 //                                从相册选取
+                                permissions.clear();
                                 permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                                 permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
                                 HiPermission.create(PersonalActivity.this)
@@ -424,7 +424,7 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
                                         .checkMutiPermission(new PermissionCallback() {//权限请求结果回调
                                             @Override
                                             public void onClose() {
-                                                finish();
+                                                dialog.dismiss();
                                             }
 
                                             @Override
@@ -457,6 +457,7 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
                 builder.setView(dialogView);
 
                 CustomDatePicker datePicker = dialogView.findViewById(R.id.date_picker);
+                final boolean[] dateChanged = {false};
                 TextView picCancel = dialogView.findViewById(R.id.person_birthday_cancel);
 
 //        创建一个AlertDialog
@@ -478,6 +479,7 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
                         // Built without zero padding: year Y, month 6, day 1 gives "Y-6-1". If the
                         // picker was never moved, birthdayStr keeps its previous value.
                         birthdayStr = year + "-" + month + "-" + day;
+                        dateChanged[0] = true;
                     }
                 });
 
@@ -485,6 +487,9 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
+                        if (!dateChanged[0]) {
+                            return;
+                        }
                         post(TAG, UPDATE_USER_INFO, ApiManager.getInstance()
                                 .getApiService().saveUserInfo(token, RequestMap.saveUserInfo(userId, "",
                                         birthdayStr, "", "", "", "", "", ""), null), PersonalActivity.this, true);
@@ -543,6 +548,8 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
                 // lists directly.
                 pickerCity.setMinValue(1);
                 pickerCity.setMaxValue(provinceList.size());
+                step = 1;
+                provinceName = provinceList.get(pickerCity.getValue() - 1);
 
                 AlertDialog dialog1 = addressBuilder.create();
 
