@@ -160,7 +160,7 @@ public class PhoneCodeByLogOffActivity extends BaseActivity implements BaseInter
                     return;
                 } else {
                     post(TAG, USER_LOGOUT_GET_CODE,
-                            ApiManager.getInstance().getApiService().userLogoutGetCode(logOffByCodeNoEdittext.getText().toString()), this, true);
+                            ApiManager.getInstance().getApiService().userLogoutGetCode(phoneNoText), this, true);
                 }
                 break;
             case R.id.log_off_by_code_btn:
