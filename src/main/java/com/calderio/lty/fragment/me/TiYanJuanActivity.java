@@ -259,6 +259,10 @@ public class TiYanJuanActivity extends BaseActivity implements View.OnClickListe
 
             }
         } else {
+            if ("add".equals(addType)) {
+                currentPage--;
+            }
+            tiYanJuanFlash.finishLoadMore();
             CommonUtils.toastShow(this, result.message);
         }
     }
@@ -266,6 +270,10 @@ public class TiYanJuanActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onHttpError(int isToken, int errorCode, String errorMsg) {
         tiYanJuanFlash.finishRefresh();
+        if ("add".equals(addType)) {
+            currentPage--;
+        }
+        tiYanJuanFlash.finishLoadMore();
         CommonUtils.toastShow(TiYanJuanActivity.this,errorMsg);
     }
 }
