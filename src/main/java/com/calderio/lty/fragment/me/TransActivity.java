@@ -43,6 +43,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -160,7 +161,7 @@ public class TransActivity extends BaseActivity implements BaseInterface, iShowD
                         // listener added below does not fire for the tab that is already selected.
                         post(TAG, USER_FILE_DOWNLOAD_HISTORY, ApiManager.getInstance().getApiService().getDownloadRecordList(token,userId), TransActivity.this, true);
                         // 添加延迟0.1s
-                        new Handler().postDelayed(() -> Executors.newSingleThreadExecutor().execute(() -> {
+                        new Handler().postDelayed(() -> { ExecutorService md5Loader = Executors.newSingleThreadExecutor(); md5Loader.execute(() -> {
                             // 子线程中运行的代码
                             List<UploadInfo> infoList = MediaFileClient.getInstance(TransActivity.this).getVideo();
                             // Hashes the videos on a pool with one thread per core. A file's MD5
@@ -182,7 +183,7 @@ public class TransActivity extends BaseActivity implements BaseInterface, iShowD
                             executor.shutdown();
 
 
-                        }), 100);
+                        }); md5Loader.shutdown(); }, 100);
                     }
 
                     @Override
@@ -383,8 +384,8 @@ public class TransActivity extends BaseActivity implements BaseInterface, iShowD
 
                     //如果是全选则执行相关的操作，如果是全不选，则是执行取消编辑
                     if (transFragmentAll.getText().equals("全选")) {
-                        // Select-all takes the full id string of the current tab rather than
-                        // building it from userFileIds.
+                        // Select-all takes the full id string of the current tab and loads its
+                        // ids into userFileIds.
                         adapter.setAll(true);
                         transFragmentAll.setText("全不选");
                         if("download".equals(transType)){
@@ -392,6 +393,8 @@ public class TransActivity extends BaseActivity implements BaseInterface, iShowD
                         }else{
                             userFileIdStr=userFileIdsUplaod;
                         }
+                        userFileIds.clear();
+                        userFileIds.addAll(Arrays.asList(userFileIdStr.split(",")));
                     } else if (transFragmentAll.getText().equals("全不选")) {
                         // Unselecting all also empties userFileIds, so the next tap on this button
                         // leaves edit mode.
@@ -447,8 +450,9 @@ public class TransActivity extends BaseActivity implements BaseInterface, iShowD
                 @Override
                 public void onClick(View view) {
 
-                    // Appends each checked id to userFileIdStr, comma-separated. For example, ids
-                    // x and y starting from "" give "x,y".
+                    // Rebuilds userFileIdStr from the checked ids on every delete, comma-separated.
+                    // For example, ids x and y give "x,y".
+                    userFileIdStr = "";
                     for(String uid :userFileIds){
                         if(userFileIdStr.length()==0){
                             userFileIdStr=uid;
