@@ -59,6 +59,7 @@ public class UpdatePhoneActivity extends BaseActivity implements BaseInterface {
     @BindView(R.id.update_phone_getcode_btn)
     TextView updatePhoneGetCode;
     private SharedPreferencesHelper sharedPreferencesHelper;
+    private MyCountDownTimer myCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,15 @@ public class UpdatePhoneActivity extends BaseActivity implements BaseInterface {
         setContentView(R.layout.activity_update_phone);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+            myCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -143,7 +153,7 @@ public class UpdatePhoneActivity extends BaseActivity implements BaseInterface {
                 case REGISTER_GET_CODE:
                     // Counts down 60000 ms in 1000 ms ticks, so the get-code button goes through
                     // 60 one-second steps.
-                    MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000, updatePhoneGetCode);
+                    myCountDownTimer = new MyCountDownTimer(60000, 1000, updatePhoneGetCode);
                     myCountDownTimer.start();
                     break;
             }
