@@ -28,6 +28,9 @@ public class UploadObserver implements Observer<UploadInfo> {
     @Override
     public void onError(Throwable e) {
         Log.d("My_Log", "onError");
+        if (uploadInfo == null) {
+            return;
+        }
         // A URL still tracked in UploadManager is treated as paused and dropped from tracking.
         // Either way the last info is posted.
         if(UploadManager.getInstance().getUploadUrl(uploadInfo.getPath())){ //暂停上传的状态
