@@ -95,9 +95,12 @@ public class UploadService extends Service {
         if (index >= mData.size()) {
             updateNotification("上传完成", mData.size(), mData.size());
             EventBus.getDefault().post(new UploadCompleteEvent());
+            isUploading = false;
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                stopForeground(true);
-                stopSelf();
+                if (!isUploading) {
+                    stopForeground(true);
+                    stopSelf();
+                }
             }, 2000);
             return;
         }
@@ -166,7 +169,11 @@ public class UploadService extends Service {
                     public void onDataError(int i, int i1, String s) {
                         Log.e(TAG, "Upload error: " + s);
                         isUploading = false;
+                        pickFile.setUploadSize(0);
+                        pickFile.save();
                         EventBus.getDefault().post(new UploadErrorEvent(s));
+                        stopForeground(true);
+                        stopSelf();
                     }
                 });
             } catch (Exception e) {
