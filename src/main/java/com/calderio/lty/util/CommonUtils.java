@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -102,7 +103,8 @@ public class CommonUtils {
 
     /** Off the main thread, records the MD5 of each local video not recorded yet (VideoFileMd5). */
     public static void getVideoFileMD5S(Context context) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             for (UploadInfo video : MediaFileClient.getInstance(context).getVideo()) {
                 String md5 = getFileMD5(new File(video.path));
                 if (md5 != null && !DatabaseSaveMethod.isHaveMd5(md5)) {
@@ -110,5 +112,6 @@ public class CommonUtils {
                 }
             }
         });
+        executor.shutdown();
     }
 }
