@@ -38,8 +38,7 @@ public class Constant {
 			// Only regular files are removed. A directory or a missing path returns false.
 			if (file.isFile()) {
 				try {
-					file.delete();
-					flag = true;
+					flag = file.delete();
 				} catch (SecurityException e) {
 					e.printStackTrace();
 				}
