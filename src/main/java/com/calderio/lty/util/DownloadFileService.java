@@ -51,16 +51,25 @@ public class DownloadFileService extends IntentService {
             if (HttpURLConnection.HTTP_OK == urlConnection.getResponseCode()) {
                 DataInputStream stream = new DataInputStream(
                         urlConnection.getInputStream());
-                DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(result));
-                byte[] buffer = new byte[2048];
-                int count;
+                File partial = new File(result.getPath() + ".part");
+                try {
+                    DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(partial));
+                    try {
+                        byte[] buffer = new byte[2048];
+                        int count;
 
-                while ((count = stream.read(buffer)) > 0) {
-                    dataOutputStream.write(buffer, 0, count);
+                        while ((count = stream.read(buffer)) > 0) {
+                            dataOutputStream.write(buffer, 0, count);
+                        }
+                    } finally {
+                        dataOutputStream.close();
+                    }
+                } finally {
+                    stream.close();
                 }
-
-                dataOutputStream.close();
-                stream.close();
+                if (!partial.renameTo(result)) {
+                    throw new IOException("Could not move " + partial.getPath() + " to " + result.getPath());
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("path", result.getPath());
                 receiver.send(UPDATE_PROGRESS, bundle);
