@@ -186,6 +186,7 @@ public class FileTypeUtil {
                 iconResId = R.mipmap.upload_word_icon;
                 break;
             case "rar":
+            case "zip":
                 iconResId = R.mipmap.upload_zip_icon;
                 break;
             case "music":
