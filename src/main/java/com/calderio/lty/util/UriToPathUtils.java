@@ -38,7 +38,7 @@ public class UriToPathUtils {
                     return cursor.getString(data);
                 }
                 int display = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                name = display >= 0 ? cursor.getString(display) : null;
+                name = display >= 0 && cursor.getString(display) != null ? new File(cursor.getString(display)).getName() : null;
             }
         } catch (RuntimeException e) {
             // Not a queryable provider: fall through to copying the stream.
