@@ -204,6 +204,7 @@ public class HomeExtrasTest extends AppTestBase {
         draw.findViewById(R.id.wallet_draw_dialog_btn).performClick();
         awaitToast("提现申请已提交，款项将转入支付宝 zs@example.com");
         await(() -> "当前可提现(元) 9.5".equals(text(w, R.id.wallet_activity_money_text1)) && list.getAdapter().getItemCount() == 2);
+        assertEquals("20", text(w, R.id.wallet_activity_money_text)); // 累计收益 stays what was earned
         tap(w, R.id.wallet_activity_draw_btn);
         await(() -> "当前可提现(元) 9.5".equals(((TextView) awaitDialog(R.id.wallet_draw_dialog_btn).findViewById(R.id.wallet_draw_dialog_money)).getText().toString()));
         assertEquals("-10.5", server.store.records("earnings").stream()

@@ -267,6 +267,18 @@ public class TransfersTest extends AppTestBase {
     }
 
     @Test
+    public void photoTakenWhileTheScreenWasRecreatedStillReachesThePreview() throws IOException {
+        org.robolectric.android.controller.ActivityController<TakePhotoActivity> take = Robolectric.buildActivity(TakePhotoActivity.class).setup();
+        ShadowActivity.IntentForResult shot = shadowOf(take.get()).getNextStartedActivityForResult();
+        try (OutputStream out = context().getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write("jpeg bytes".getBytes(StandardCharsets.UTF_8));
+        }
+        take.recreate();
+        shadowOf(take.get()).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        assertEquals(new android.content.ComponentName(context(), PreviewPhotoActivity.class), shadowOf(take.get()).getNextStartedActivity().getComponent());
+    }
+
+    @Test
     public void withAutoUploadOnThePreviewUploadsTheShotAndReopensTheCamera() throws IOException {
         new SharedPreferencesHelper(context(), "userDateSet").put("isAutoUploadPhoto", "1");
         File shot = local("Pictures/shot.jpg", "auto");
@@ -375,6 +387,38 @@ public class TransfersTest extends AppTestBase {
         UploadListActivity again = queue(local("Documents/b.pdf", "b"));
         service.withIntent(shadowOf(again).getNextStartedService()).startCommand(0, 2);
         await(() -> uploaded("/", "a.pdf") != null && uploaded("/", "b.pdf") != null);
+    }
+
+    /** A file refused for lack of space goes up when the user starts again with room made. */
+    @Test
+    public void aRefusedUploadGoesUpWhenStartedAgainWithRoom() throws IOException {
+        synchronized (server.store) {
+            user.info.put("space", "1");
+            server.store.addNode(user, "/", "full.bin", false, new byte[1048576 - 4]);
+        }
+        UploadListActivity list = queue(local("Documents/report.pdf", "quarterly numbers"));
+        ServiceController<UploadService> service = Robolectric.buildService(UploadService.class, shadowOf(list).getNextStartedService())
+                .create().startCommand(0, 1);
+        await(() -> "上传失败: 云盘空间不足，请扩容后再上传".equals(ShadowToast.getTextOfLatestToast()));
+
+        synchronized (server.store) {
+            user.info.put("space", "2");
+        }
+        UploadListActivity again = Robolectric.buildActivity(UploadListActivity.class).setup().get();
+        service.withIntent(shadowOf(again).getNextStartedService()).startCommand(0, 2);
+        await(() -> uploaded("/", "report.pdf") != null);
+    }
+
+    /** A queued file that is gone by the time it is sent is reported, not stored empty. */
+    @Test
+    public void aQueuedFileThatIsGoneIsNotUploadedEmpty() throws IOException {
+        File gone = local("Documents/gone.pdf", "content");
+        UploadListActivity list = queue(gone);
+        gone.delete();
+        Robolectric.buildService(UploadService.class, shadowOf(list).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(null, uploaded("/", "gone.pdf"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("上传失败"));
     }
 
     @Test

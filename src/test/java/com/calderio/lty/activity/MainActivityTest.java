@@ -33,6 +33,7 @@ import com.calderio.lty.fragment.me.MeFragment;
 import com.calderio.lty.util.SharedPreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +98,30 @@ public class MainActivityTest extends AppTestBase {
         awaitToast("再按一次退出应用");
         m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(m.isFinishing());
+    }
+
+    /** The account summary refused (a stale token): the add sheet still opens. */
+    @Test
+    public void theAddSheetOpensWithoutTheAccountSummary() {
+        loggedInUser();
+        new SharedPreferencesHelper(context(), "userDateSet").put("token", "stale");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(m, R.id.nav_add);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** A recent document no installed app can view: tapping its tile leaves the home screen up. */
+    @Test
+    public void recentDocumentWithNoViewerDoesNotCrash() {
+        Store.User u = loggedInUser();
+        server.store.addNode(u, "/", "a.txt", false, new byte[]{1, 2, 3});
+        launch();
+        MainActivity m = next(MainActivity.class);
+        RecyclerView recent = fragment(m, HomeFragment.class).getView().findViewById(R.id.home_fragment_file_recyclerview1);
+        await(() -> recent.getChildCount() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        recent.getChildAt(0).findViewById(R.id.home_file_recyclerview_item_imageview).performClick();
+        assertFalse(m.isFinishing());
     }
 
     private static boolean shown(String title) {

@@ -175,6 +175,21 @@ public class AllFileActivityTest extends CloudFilesTestBase {
         assertEquals("Docs;song.mp3;", shown.toString());
     }
 
+    /** A folder ticked and left, then another one deleted after a refresh: only that one goes. */
+    @Test
+    public void deletingAFolderTakesNothingOfAnEarlierPick() {
+        check(list, "Docs");
+        tapMenu(R.id.mix_more_file_cancel_btn);
+        pull(screen.findViewById(R.id.srl_flash));
+        until(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.srl_flash)).isRefreshing());
+        check(list, "Photos");
+        tapMenu(R.id.mix_more_file_delete_btn);
+        answer(null, R.id.file_upload_alter_cover);
+        until(() -> row(list, "Photos") == null);
+        assertEquals("1", cat.deleteFlag);
+        assertEquals("0", report.deleteFlag);
+    }
+
     @Test
     public void movesAFileThroughTheFolderChooser() {
         check(list, "notes.txt");

@@ -86,6 +86,18 @@ public class FilesByTypeActivityTest extends CloudFilesTestBase {
         assertFalse(menu.isShowing());
     }
 
+    /** "Select all" tapped again closes the bulk menu, so its delete can't take every document. */
+    @Test
+    public void deselectingAllClosesTheBulkMenu() {
+        FilesByTypeActivity documents = open("2");
+        until(() -> row(documents.findViewById(R.id.file_by_type_list), "notes.txt") != null);
+        tap(documents, R.id.file_by_type_all);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        tap(documents, R.id.file_by_type_all);
+        assertFalse(menu.isShowing());
+    }
+
     @Test
     public void renamingADocumentShowsTheNewName() {
         FilesByTypeActivity documents = open("2");

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.calderio.lty.AppTestBase;
 import com.calderio.lty.R;
+import com.calderio.lty.fragment.me.MeTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -144,6 +145,20 @@ public class PayTest extends AppTestBase {
         assertEquals(11, vip3.getAdapter().getItemCount());
         assertEquals("VIP3", ((TextView) vip3.findViewHolderForAdapterPosition(0).itemView).getText().toString());
         assertEquals(7, ((TableLayout) page.findViewById(R.id.tabLayout)).getChildCount());
+    }
+
+    /** With a 0.1元 discount coupon, the year card's saving is 168 - 127.9 = 40.1. */
+    @Test
+    public void priceCardShowsTheSavingOfADecimalPrice() {
+        Store.User user = loggedInUser();
+        Map<String, Object> coupon = MeTestBase.addCoupon(user, "1", "0");
+        coupon.put("name", "0.1元会员折扣券");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class,
+                new Intent(context(), PayActivity.class).putExtra("id", (String) coupon.get("id"))).setup().get();
+        await(() -> text(pay, R.id.pay_activity_money_text).equals("¥127.9"));
+        RecyclerView cards = pay.findViewById(R.id.pay_type_recyclerview);
+        await(() -> cards.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("限时减40.1元", text(cards.findViewHolderForAdapterPosition(2).itemView, R.id.pay_price_item_bottom_text));
     }
 
     /** The pay screen as the Me tab opens it, once prices, the merchant key and the account came. */

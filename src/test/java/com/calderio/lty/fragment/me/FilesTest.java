@@ -60,6 +60,28 @@ public class FilesTest extends MeTestBase {
         assertEquals("0", inFolder.deleteFlag);
     }
 
+    /** After 全选 and a restore, a file that reached the bin meanwhile isn't selected: delete asks for a selection. */
+    @Test
+    public void selectAllEndsWithTheRestore() {
+        Store.User u = loggedInUser();
+        Store.Node a = server.store.addNode(u, "/", "a.txt", false, "a".getBytes());
+        Store.Node b = server.store.addNode(u, "/", "b.txt", false, "b".getBytes());
+        a.deleteFlag = "1";
+        b.deleteFlag = "1";
+        FileRecoveryActivity bin = fromMe(R.id.tv_recycle_in, FileRecoveryActivity.class);
+        await(() -> "文件总数:2个".equals(text(bin, R.id.file_recovery_file_count)));
+        Store.Node c = server.store.addNode(u, "/", "c.txt", false, "c".getBytes());
+        c.deleteFlag = "1"; // deleted elsewhere while the bin is open
+
+        tap(bin, R.id.file_recovery_all);
+        tap(bin, R.id.recovery_file_recovery_btn);
+        tap(dialog().findViewById(R.id.file_upload_alter_cover));
+        await(() -> "文件总数:1个".equals(text(bin, R.id.file_recovery_file_count)));
+        tap(bin, R.id.recovery_file_delete_btn);
+        assertEquals("请先选择文件", toast());
+        assertEquals("1", c.deleteFlag);
+    }
+
     /** 取消 notarises nothing; an ordinary user has none until a trial coupon is redeemed, which gives one; 确定 then moves the file to the certified tab. */
     @Test
     public void notarisingOnConfirmMovesAFileToTheCertifiedTabWithItsCertificate() {
