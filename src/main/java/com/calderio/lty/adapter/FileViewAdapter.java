@@ -1,5 +1,6 @@
 package com.calderio.lty.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -167,7 +168,11 @@ public class FileViewAdapter extends RecyclerView.Adapter<BindHolder> {
                 }
                 index = position;
                 notifyDataSetChanged();
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app can open this file type
+                }
             });
         }
     }

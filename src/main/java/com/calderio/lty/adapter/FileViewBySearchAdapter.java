@@ -1,5 +1,6 @@
 package com.calderio.lty.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -208,7 +209,11 @@ public class FileViewBySearchAdapter extends RecyclerView.Adapter<BindHolder> {
                     //唤起第三方查看程序
                     Uri uri = Uri.parse(file.url);
                     intent=new Intent(Intent.ACTION_VIEW,uri);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this file type
+                    }
                 }
             });
         }

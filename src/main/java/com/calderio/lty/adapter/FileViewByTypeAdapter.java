@@ -1,5 +1,6 @@
 package com.calderio.lty.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -190,7 +191,11 @@ public class FileViewByTypeAdapter extends RecyclerView.Adapter<BindHolder> {
                     Uri uri = Uri.parse(file.url);
                     // Remaining types are handed to whichever app handles ACTION_VIEW for the URL.
                     intent=new Intent(Intent.ACTION_VIEW,uri);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this file type
+                    }
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.calderio.lty.adapter;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -150,7 +151,7 @@ public class QklFielListAdapter extends RecyclerView.Adapter<BindHolder> impleme
                 qklCunzhengStatus.setVisibility(View.GONE);
             }
             // Photo, video and music open in-app viewers. Any other type goes to ACTION_VIEW with
-            // file.url, which throws ActivityNotFoundException if no app handles that URI. context
+            // file.url; if no app handles that URI, nothing is opened. context
             // must be an Activity, since none of these intents sets FLAG_ACTIVITY_NEW_TASK.
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -171,7 +172,11 @@ public class QklFielListAdapter extends RecyclerView.Adapter<BindHolder> impleme
                     } else {
                         Uri uri = Uri.parse(file.url);
                         intent = new Intent(Intent.ACTION_VIEW, uri);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // no app can open this file type
+                        }
                     }
                 }
             });

@@ -1,5 +1,6 @@
 package com.calderio.lty.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,7 +60,7 @@ public class RecyclInAdapter extends RecyclerView.Adapter<RecyclInAdapter.Recycl
         holder.recycleInItemDelTime.setText(cloudFile.uploadTime);
 
         // Uses the same type dispatch as QklFielListAdapter. context must be an Activity because
-        // no FLAG_ACTIVITY_NEW_TASK is set, and other types throw if no app handles the URI.
+        // no FLAG_ACTIVITY_NEW_TASK is set, and other types open nothing if no app handles the URI.
         holder.recycleInItemImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,7 +80,11 @@ public class RecyclInAdapter extends RecyclerView.Adapter<RecyclInAdapter.Recycl
                 } else {
                     Uri uri = Uri.parse(cloudFile.url);
                     intent = new Intent(Intent.ACTION_VIEW, uri);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this file type
+                    }
                 }
             }
         });
