@@ -56,6 +56,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         if ("photo".equals(type) || "video".equals(type)) {
             Glide.with(context).load(info.getThumbnailUrl()).thumbnail(0.1f).into(holder.main_icon);
         } else {
+            Glide.with(context).clear(holder.main_icon);
             holder.main_icon.setImageResource(FileTypeUtil.getIconByFileType(type));
         }
     }

@@ -67,6 +67,7 @@ public class FileRecoveryAdapter extends RecyclerView.Adapter<FileRecoveryAdapte
         if ("photo".equals(file.type)) {
             Glide.with(context).load(file.url).thumbnail(0.1f).into(holder.icon);
         } else {
+            Glide.with(context).clear(holder.icon);
             holder.icon.setImageResource(FileTypeUtil.getIconByFileType(file.type));
         }
         holder.checkBox.setOnCheckedChangeListener(null);

@@ -122,12 +122,14 @@ public class FileViewAdapter extends RecyclerView.Adapter<BindHolder> {
             ivDetails.setText(file.uploadTime);
             ivImagePlay.setVisibility("video".equals(file.type) ? View.VISIBLE : View.GONE);
             if ("dir".equals(file.type)) {
+                Glide.with(context).clear(imageView);
                 imageView.setImageResource(R.drawable.icon_folder);
             } else if ("photo".equals(file.type)) {
                 Glide.with(context).load(file.url).thumbnail(0.1f).into(imageView);
             } else if ("video".equals(file.type)) {
                 Glide.with(context).load(file.thumbnailUrl).thumbnail(0.1f).into(imageView);
             } else {
+                Glide.with(context).clear(imageView);
                 imageView.setImageResource(FileTypeUtil.getIconByFileType(file.type));
             }
             itemView.setBackgroundColor(context.getResources().getColor(position == index || file.isChecked ? R.color.commom_bg_color_gray : R.color.white));

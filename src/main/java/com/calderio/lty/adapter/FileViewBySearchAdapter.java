@@ -127,6 +127,7 @@ public class FileViewBySearchAdapter extends RecyclerView.Adapter<BindHolder> {
             // and the play overlay is shown only for video.
             if(!file.type.equals("photo")){
                 //载入文件类型图标
+                Glide.with(context).clear(imageView);
                 imageView.setImageResource(FileTypeUtil.getIconByFileType(file.type));
                 ivImagePlay.setVisibility(View.GONE);
                 if(file.type.equals("video"))

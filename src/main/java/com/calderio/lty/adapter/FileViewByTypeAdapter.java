@@ -111,6 +111,7 @@ public class FileViewByTypeAdapter extends RecyclerView.Adapter<BindHolder> {
             // the only rows that show the play overlay.
             if(!file.type.equals("photo")){
                 //载入文件类型图标
+                Glide.with(context).clear(imageView);
                 imageView.setImageResource(FileTypeUtil.getIconByFileType(file.type));
                 ivImagePlay.setVisibility(View.GONE);
                 if(file.type.equals("video"))

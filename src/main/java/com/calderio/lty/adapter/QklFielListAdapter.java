@@ -124,6 +124,7 @@ public class QklFielListAdapter extends RecyclerView.Adapter<BindHolder> impleme
             tvName.setFocusable(false);
             ivDetails.setText(file.uploadTime);
             if (!file.type.equals("photo")) {
+                Glide.with(context).clear(imageView);
                 imageView.setImageResource(FileTypeUtil.getIconByFileType(file.type));
             } else {
                 // thumbnail(0.1f) shows a tenth-size image first while the full image from

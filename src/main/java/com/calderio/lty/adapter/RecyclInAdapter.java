@@ -52,6 +52,7 @@ public class RecyclInAdapter extends RecyclerView.Adapter<RecyclInAdapter.Recycl
         holder.recycleInItemCheckBox.setVisibility(View.GONE);
         // cloudFile.type must be non-null, since equals is called on it here and on click.
         if (!cloudFile.type.equals("photo")) {
+            Glide.with(context).clear(holder.recycleInItemImageView);
             holder.recycleInItemImageView.setImageResource(FileTypeUtil.getIconByFileType(cloudFile.type));
         } else {
             Glide.with(context).load(cloudFile.url).thumbnail(0.1f).into(holder.recycleInItemImageView);

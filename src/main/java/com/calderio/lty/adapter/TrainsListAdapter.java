@@ -136,6 +136,7 @@ public class TrainsListAdapter extends RecyclerView.Adapter<BindHolder> {
             // file.type must not be null. Photos load the full url. Videos load thumbnailUrl with
             // the play overlay shown. Other types get a static icon from FileTypeUtil.
             if (!file.type.equals("photo")) {
+                Glide.with(context).clear(imageView);
                 imageView.setImageResource(FileTypeUtil.getIconByFileType(file.type));
                 ivIconPlay.setVisibility(View.GONE);
 
