@@ -125,7 +125,7 @@ public class FileViewByTypeAdapter extends RecyclerView.Adapter<BindHolder> {
                 Glide.with(context).load(file.url).thumbnail(0.1f).into(imageView);
                 ivImagePlay.setVisibility(View.GONE);
             }
-            // While reFresh is set, each row starts unchecked before the check-all step below.
+            // While reFresh is set, each row starts unchecked before its file's flag is set below.
             if(reFresh)
             {
                 ivCheckBox.setChecked(false);
@@ -149,12 +149,8 @@ public class FileViewByTypeAdapter extends RecyclerView.Adapter<BindHolder> {
                     }
                 }
             });
-            // The check-all flag has the last word on the box for every row, overriding reFresh.
-            if(isCheckAll){
-                ivCheckBox.setChecked(true);
-            }else{
-                ivCheckBox.setChecked(false);
-            }
+            // The file's own flag has the last word on the box for every row, overriding reFresh.
+            ivCheckBox.setChecked(file.isChecked);
             itemView.setBackgroundColor(ivCheckBox.isChecked()?context.getResources().getColor(R.color.commom_bg_color_gray):context.getResources().getColor(R.color.white));
             itemView.setOnClickListener(view -> {
                 if(file.type.equals("dir")){
@@ -241,7 +237,7 @@ public class FileViewByTypeAdapter extends RecyclerView.Adapter<BindHolder> {
     }
 
     /**
-     * Rebinds all rows, and each box takes this value.
+     * Rebinds all rows; each box follows its file's flag, which the screen sets itself.
      */
     public  void setCheckAll(boolean check){
         isCheckAll=check;
