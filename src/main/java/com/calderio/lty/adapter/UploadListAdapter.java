@@ -122,6 +122,7 @@ public class UploadListAdapter extends RecyclerView.Adapter<UploadListAdapter.Up
                         .into(holder.main_icon);
                 holder.main_icon_play.setVisibility(View.VISIBLE);
             } else {
+                Glide.with(context).clear(holder.main_icon);
                 holder.main_icon.setImageResource(FileTypeUtil.getIconByUploadFileType(uploadInfo.getType()));
                 holder.main_icon_play.setVisibility(View.GONE);
             }
