@@ -183,8 +183,8 @@ public class UpdatePhoneActivity extends BaseActivity implements BaseInterface {
                     CommonUtils.toastShow(this, "手机号不能为空");
                     return;
                 }
-                // Sends the field's raw text, which is not trimmed the way phoneNoText is.
-                post(TAG, REGISTER_GET_CODE, ApiManager.getInstance().getApiService().registerApp(updatePhoneNoEdittext.getText().toString()), this, true);
+                // Sends phoneNoText, the field's text trimmed.
+                post(TAG, REGISTER_GET_CODE, ApiManager.getInstance().getApiService().registerApp(phoneNoText), this, true);
                 break;
             //修改手机号按钮点击事件
             case R.id.update_phone_btn:
