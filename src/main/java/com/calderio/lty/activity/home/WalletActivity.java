@@ -421,8 +421,13 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     break;
             }
         } else {
-            // Failure codes from the server only show a toast. No state is changed.
+            // Failure codes from the server show a toast. A failed load-more also steps the page
+            // back and stops the load-more indicator.
             CommonUtils.toastShow(this, result.message);
+            if (result.requestCode == GET_PROFIT_LIST && "add".equals(addType)) {
+                currentPage -= 1;
+                walletFlash.finishLoadMore();
+            }
         }
     }
 
