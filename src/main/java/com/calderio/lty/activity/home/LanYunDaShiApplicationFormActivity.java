@@ -612,9 +612,8 @@ public class LanYunDaShiApplicationFormActivity extends BaseActivity implements 
 
                                     @Override
                                     public void onClose() {
-                                        // Closing the camera permission prompt only dismisses the
-                                        // chooser, while closing the gallery prompt finishes the
-                                        // whole activity.
+                                        // Closing either permission prompt only dismisses the
+                                        // chooser.
                                         dialog.dismiss();
                                     }
 
@@ -651,7 +650,7 @@ public class LanYunDaShiApplicationFormActivity extends BaseActivity implements 
                                 .checkMutiPermission(new PermissionCallback() {
                                     @Override
                                     public void onClose() {
-                                        finish();
+                                        dialog.dismiss();
                                     }
 
                                     @Override
