@@ -41,6 +41,7 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
   private String userId;
 
     private SharedPreferencesHelper sharedPreferencesHelper;
+    private MyCountDownTimer myCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,15 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
         sharedPreferencesHelper = new SharedPreferencesHelper(this, "userDateSet");
         userId = sharedPreferencesHelper.getSharedPreference("userId","").toString();
         token = sharedPreferencesHelper.getSharedPreference("token", "").toString();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+            myCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -137,7 +147,8 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
         if (tResult.code.equals("1")) {
             switch (tResult.requestCode) {
                 case MODIFY_GET_CODE:
-                    new MyCountDownTimer(60000, 1000, modifyPhoneBtn).start();
+                    myCountDownTimer = new MyCountDownTimer(60000, 1000, modifyPhoneBtn);
+                    myCountDownTimer.start();
                     break;
 
             }
