@@ -172,6 +172,10 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String path = savedInstanceState == null ? null : savedInstanceState.getString("photoFile");
+        if (path != null) {
+            photoFile = new File(path);
+        }
         // The root "/" is pushed once, when the fragment is created. Throughout the class,
         // stack.size() == 1 means "at root", and backPath never pops this entry.
         stack.push("/");
@@ -753,6 +757,14 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
 
         }
         return image;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
     }
 
     @Override

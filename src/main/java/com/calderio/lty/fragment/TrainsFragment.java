@@ -176,6 +176,10 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = super.onCreateView(inflater, container, savedInstanceState);
+        String path = savedInstanceState == null ? null : savedInstanceState.getString("photoFile");
+        if (path != null) {
+            photoFile = new File(path);
+        }
         ButterKnife.bind(getLifecycleActivity());
         sharedPreferencesHelper = new SharedPreferencesHelper(getLifecycleActivity(), "userDateSet");
         userId = sharedPreferencesHelper.getSharedPreference("userId", "").toString();
@@ -950,6 +954,14 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
             intent.addCategory(Intent.CATEGORY_OPENABLE);
         }
         startActivityForResult(intent, REQUEST_CODE_TAKE_FILE);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
     }
 
     @Override

@@ -130,6 +130,11 @@ public class LanYunDaShiApplicationFormActivity extends BaseActivity implements 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            String path = bundle.getString("photoFile");
+            photoFile = path == null ? null : new File(path);
+            fileType = bundle.getString("fileType", fileType);
+        }
         setContentView(R.layout.activity_lan_yun_da_shi_application_form);
         ButterKnife.bind(this);
 
@@ -421,6 +426,15 @@ public class LanYunDaShiApplicationFormActivity extends BaseActivity implements 
                 break;
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
+        outState.putString("fileType", fileType);
     }
 
     @Override

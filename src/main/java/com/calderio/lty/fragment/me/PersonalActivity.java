@@ -266,6 +266,10 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String path = savedInstanceState == null ? null : savedInstanceState.getString("photoFile");
+        if (path != null) {
+            photoFile = new File(path);
+        }
         setContentView(R.layout.activity_personal);
         ButterKnife.bind(this);
 
@@ -733,6 +737,14 @@ public class PersonalActivity extends BaseActivity implements BaseInterface {
         return image;
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
