@@ -543,8 +543,9 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
                             }
                             break;
                         case 1:/*从相册选取*/
-                            // These items are appended to the shared permissions field that
-                            // onCreateView also filled.
+                            // The shared permissions field, which onCreateView also filled, is
+                            // cleared first so it holds only these items.
+                            permissions.clear();
                             permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                             permissions.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                             permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
@@ -653,6 +654,7 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
                                     });
                                     break;
                                 case 1:/*从相册选取*/
+                                    permissions.clear();
                                     permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                                     permissions.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                                     permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
@@ -700,6 +702,7 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
 
                 break;
             case R.id.trans_iv_music:/*从相册选取音频*/
+                permissions.clear();
                 permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                 permissions.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                 permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
@@ -773,6 +776,7 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
                         });
                     }
                 }else {
+                    permissions.clear();
                     permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                     permissions.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                     permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
@@ -840,6 +844,7 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
                         });
                     }
                 }else {
+                    permissions.clear();
                     permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                     permissions.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                     permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
@@ -902,6 +907,7 @@ public class TrainsFragment extends BaseFragment implements BaseInterface, iShow
                         });
                     }
                 }else {
+                    permissions.clear();
                     permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                     permissions.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                     permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
