@@ -334,6 +334,7 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
                         // check flags are cleared on the shared CloudFile objects.
                         popWindowMultiple.dismiss();
                         dynamicsMargin(0);
+                        photoCheckList.clear();
                         userFileIdStrs = "";
                         for (CloudFile f : photoFileList) {
                             if (f.isChecked) {
