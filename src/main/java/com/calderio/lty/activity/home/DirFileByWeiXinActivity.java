@@ -244,8 +244,8 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
         sharedPreferencesHelper = new SharedPreferencesHelper(DirFileByWeiXinActivity.this, "userDateSet");
         userId = sharedPreferencesHelper.getSharedPreference("userId", "").toString();
         token = sharedPreferencesHelper.getSharedPreference("token", "").toString();
-        // On success userDate is filled. The upload popup reads its space fields, so the popup
-        // needs this response to have arrived first.
+        // On success userDate is filled. The upload popup fills in its space fields only once it
+        // is set.
         post(TAG, GET_USER_INFO, ApiManager.getInstance().getApiService().
                 getUserInfo(token, userId), DirFileByWeiXinActivity.this, true);
 
@@ -563,6 +563,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                 // Space fields are parsed as megabytes and shown in GB by dividing by 1024.
                 // ysySpace "1536" gives 1.5 and is shown as "1.5GB". Below 1024 MB the raw string
                 // is shown with "MB".
+                if (userDate != null) {
                 double ysyd = Double.parseDouble(userDate.ysySpace) / 1024F;
                 // "#.##" keeps at most two decimals and drops trailing zeros: 2.0 formats as "2"
                 // and 1.257 as "1.26".
@@ -583,6 +584,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                 // "10240" gives 10 and "1500" gives 1; under 1024 MB the maximum is 0.
                 progressBar.setMax(Integer.parseInt(userDate.space) / 1024);
                 progressBar.setProgress(ysydBigInt);
+                }
                 closeIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
