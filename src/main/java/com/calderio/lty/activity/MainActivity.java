@@ -331,7 +331,7 @@ public class MainActivity extends CommonActivity implements BottomNavigationView
 
                     // The progress bar counts whole gigabytes. The formatted used value is rounded
                     // half-up, so 1.5 becomes 2, 0.59 becomes 1 and 0.39 becomes 0.
-                    BigDecimal bigDecimal = new BigDecimal(formattedNumber);
+                    BigDecimal bigDecimal = BigDecimal.valueOf(ysyspace).setScale(2, RoundingMode.HALF_EVEN);
                     BigDecimal roundedDecimal = bigDecimal.setScale(0, RoundingMode.HALF_UP);
 
                     int roundedInt = roundedDecimal.intValue();

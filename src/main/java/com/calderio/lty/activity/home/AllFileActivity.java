@@ -677,7 +677,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 }
                 // 以上已经动态赋值，然后再根据进度条的最大值跟当前接口获取到的值来进行比例显示
 
-                int a = new BigDecimal(strysySpace).setScale(0, RoundingMode.HALF_UP).intValue();
+                int a = BigDecimal.valueOf(ysySpace).setScale(2, RoundingMode.HALF_EVEN).setScale(0, RoundingMode.HALF_UP).intValue();
                 // Integer.parseInt needs space as whole-number text. A value like "10240.5" throws
                 // NumberFormatException here, even though the label above accepts it through
                 // Double.parseDouble.

@@ -655,7 +655,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     // Progress is counted in whole GB: 1.5 rounds HALF_UP to 2. The max is space
                     // divided by 1024 with integer division, so "10240" gives 10 and "1500" gives 1.
                     // Integer.parseInt needs space to be a whole-number string.
-                    BigDecimal bigDecimal = new BigDecimal(formattedNumber).setScale(0, RoundingMode.HALF_UP);
+                    BigDecimal bigDecimal = BigDecimal.valueOf(ysySpace).setScale(2, RoundingMode.HALF_EVEN).setScale(0, RoundingMode.HALF_UP);
                     int roundedNumber = bigDecimal.intValue();
                     int maxSpace = Integer.parseInt(userDate.space);
                     progressBar.setMax(maxSpace / 1024);

@@ -576,9 +576,9 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                 } else {
                     popWindowSpaceTextView.setText(userDate.ysySpace + "MB" + " / " + String.format("%.2f", Double.parseDouble(userDate.space) / 1024F) + "GB");
                 }
-                // Progress is the used GB from the formatted string, rounded half up to a whole
+                // Progress is the used GB at the formatted two decimals, rounded half up to a whole
                 // number: "1.5" becomes 2 and "0.49" becomes 0.
-                BigDecimal ysydBig1 = new BigDecimal(formattedValue);
+                BigDecimal ysydBig1 = BigDecimal.valueOf(ysyd).setScale(2, RoundingMode.HALF_EVEN);
                 int ysydBigInt = ysydBig1.setScale(0, RoundingMode.HALF_UP).intValue();
                 // The maximum is whole GB by integer division, so space must parse as an int.
                 // "10240" gives 10 and "1500" gives 1; under 1024 MB the maximum is 0.
