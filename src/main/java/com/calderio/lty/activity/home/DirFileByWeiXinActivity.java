@@ -1055,6 +1055,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
     @Override
     public void getCheckList(CloudFile file) {
         checkList.clear();
+        addFiles.clear();
         for (CloudFile cloudFile : files) {
             if (cloudFile.isChecked) {
                 checkList.add(cloudFile);
