@@ -1042,11 +1042,15 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
         ApiManager.getInstance().getApiService().getFileList1(token, userId, "0", filePath.equals("") ? "/" : filePath, "1", "10000", "0", "0").enqueue(new Callback<Result<List<CloudFile>>>() {
             @Override
             public void onResponse(Call<Result<List<CloudFile>>> call, Response<Result<List<CloudFile>>> response) {
+                if (response.body() == null || response.body().content == null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 files.clear();
                 checkAllFileIds = "";
                 // The field is replaced by the response list rather than filled, so the adapter is
                 // handed the new instance on the next line. Code that kept the old reference keeps
-                // the cleared list. response.body() is expected to be non-null.
+                // the cleared list.
                 files = response.body().content;
                 Log.d("TAG", ""+files);
                 adapter.setData(files);
@@ -2033,7 +2037,10 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 .enqueue(new Callback<Result<List<CloudFile>>>() {
                     @Override
                     public void onResponse(Call<Result<List<CloudFile>>> call, Response<Result<List<CloudFile>>> response) {
-                        // A null body throws here.
+                        // A reply without a body or content is skipped.
+                        if (response.body() == null || response.body().content == null) {
+                            return;
+                        }
                         List<CloudFile> files = response.body().content;
                         removeFiles.addAll(files);
                         // checkList.removeAll matches entries through CloudFile.equals, while

@@ -924,6 +924,10 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 new Callback<Result<List<CloudFile>>>() {
                     @Override
                     public void onResponse(Call<Result<List<CloudFile>>> call, Response<Result<List<CloudFile>>> response) {
+                        if (response.body() == null || response.body().content == null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            return;
+                        }
                         files.clear();
                         checkAllFileIds = "";
                         // Clears the old list object, then swaps in the reply's list. File types

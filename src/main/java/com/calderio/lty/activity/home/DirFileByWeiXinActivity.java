@@ -1905,6 +1905,9 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                 .enqueue(new Callback<Result<List<CloudFile>>>() {
                     @Override
                     public void onResponse(Call<Result<List<CloudFile>>> call, Response<Result<List<CloudFile>>> response) {
+                        if (response.body() == null || response.body().content == null) {
+                            return;
+                        }
                         List<CloudFile> content = response.body().content;
                         removeFiles.addAll(content);
                         checkList.removeAll(removeFiles);
