@@ -2220,6 +2220,8 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
     @Override
     public void onHttpError(int flag, int requestCode, String error) {
         Log.d("TAG", error);
+        swipeRefreshLayout.setRefreshing(false);
+        CommonUtils.toastShow(this, error);
     }
 
     /**
