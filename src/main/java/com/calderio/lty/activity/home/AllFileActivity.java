@@ -848,6 +848,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                         } else {
                             // Before Android 11 the storage permissions are requested through
                             // HiPermission, and the picker opens from onFinish.
+                            List<PermissionItem> permissions = new ArrayList<>();
                             permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                             permissions.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                             permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
@@ -995,6 +996,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                         } else {
                             // Same flow as the document entry above, except that onFinish opens
                             // the system picker through pickFile.
+                            List<PermissionItem> permissions = new ArrayList<>();
                             permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                             permissions.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                             permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));

@@ -878,6 +878,7 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
                             }
                         } else {
                             // 版本低于 Android 11，申请存储权限后选择文件
+                            List<PermissionItem> permissionItems = new ArrayList<>();
                             permissionItems.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                             permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                             permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));

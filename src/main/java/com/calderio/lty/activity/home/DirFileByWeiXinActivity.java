@@ -791,6 +791,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
                                 });
                             }
                         } else {
+                            List<PermissionItem> permissions = new ArrayList<>();
                             permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", 0));
                             permissions.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "", 0));
                             permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", 0));
