@@ -968,7 +968,7 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
             }
             UploadInfo uploadInfo = new UploadInfo();
             // The content URI is turned into a file path by UriToPathUtils, and the type is
-            // guessed from that path. Picked files always go to "/".
+            // guessed from that path. Picked files go to the folder open now, "/" at the root.
             uploadInfo.setPath(UriToPathUtils.getPath(this, data.getData()));
             uploadInfo.setType(FileTypeUtil.recognizeType1(uploadInfo.getPath()));
             List<UploadInfo> uploadInfos = new ArrayList<>();
@@ -977,9 +977,9 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
             intent.putParcelableArrayListExtra("uploadList", (ArrayList<? extends Parcelable>) uploadInfos);
             intent.putExtra("flag", FileTypeUtil.recognizeType1(uploadInfo.getPath()));
             intent.putExtra("photoType", "takePhoto");
-            intent.putExtra("path", "/");
-            sharedPreferencesHelper.put("path", "/");
-            DatabaseSaveMethod.deleteUploadInfoByPath("/");
+            intent.putExtra("path", stack.size() == 1 ? "/" : joinedString);
+            sharedPreferencesHelper.put("path", stack.size() == 1 ? "/" : joinedString);
+            DatabaseSaveMethod.deleteUploadInfoByPath(stack.size() == 1 ? "/" : joinedString);
             startActivity(intent);
         }
     }
