@@ -148,6 +148,10 @@ public class MainActivity extends CommonActivity implements BottomNavigationView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String photoPath = savedInstanceState == null ? null : savedInstanceState.getString("photoFile");
+        if (photoPath != null) {
+            photoFile = new File(photoPath);
+        }
 
 
         // The file fragment is added only on a fresh start. On recreation the fragment manager
@@ -1055,6 +1059,13 @@ public class MainActivity extends CommonActivity implements BottomNavigationView
         }
         // The result comes back in onActivityResult as REQUEST_CODE_TAKE_FILE.
         startActivityForResult(intent, REQUEST_CODE_TAKE_FILE);
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

@@ -201,6 +201,10 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
         // tells that it is at the root.
         stack.push("/");
         ButterKnife.bind(this);
+        String photoPath = savedInstanceState == null ? null : savedInstanceState.getString("photoFile");
+        if (photoPath != null) {
+            photoFile = new File(photoPath);
+        }
 
         // The adapter starts on the same list instance as files. Loads later replace that list and
         // rebind it through setData.
@@ -1154,6 +1158,14 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
     private String fileBySizeIsDesc = "0";
     private int fileCount = 0;
     private String checkAllFileIds = "";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

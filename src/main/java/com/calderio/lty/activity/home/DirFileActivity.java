@@ -244,6 +244,10 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
         // Binding needs the layout that setContentView inflated. Everything below uses the bound
         // views.
         ButterKnife.bind(this);
+        String photoPath = savedInstanceState == null ? null : savedInstanceState.getString("photoFile");
+        if (photoPath != null) {
+            photoFile = new File(photoPath);
+        }
         adapter = new FileViewAdapter(this, this, files, 0, this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -1004,6 +1008,14 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
      */
     private static final int REQUEST_CODE_TAKE_PHOTO = 1;
     private static final int REQUEST_CODE_TAKE_FILE = 2;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

@@ -200,6 +200,10 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
         // Must come before updateUI below, which reads the stack size to hide the back area.
         stack.push("/微信文件备份");
         ButterKnife.bind(this);
+        String photoPath = savedInstanceState == null ? null : savedInstanceState.getString("photoFile");
+        if (photoPath != null) {
+            photoFile = new File(photoPath);
+        }
         adapter = new FileViewAdapter(this, DirFileByWeiXinActivity.this, files, 0,this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -929,6 +933,14 @@ public class DirFileByWeiXinActivity extends BaseActivity implements iShowDialog
             // 文件创建失败，返回null
         }
         return image;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
     }
 
     @Override
