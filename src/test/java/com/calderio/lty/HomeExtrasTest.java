@@ -75,10 +75,10 @@ import java.util.concurrent.TimeUnit;
 
 import standin.Store;
 
-/** The home screen's extras (issue 8), one test a job. */
+/** The home screen's extras. */
 public class HomeExtrasTest extends AppTestBase {
 
-    /** F1: turning WeChat backup on asks for all-files access, then uploads WeChat's files into their folder, which "view" opens. */
+    /** Turning WeChat backup on asks for all-files access, then uploads WeChat's files into their folder, which "view" opens. */
     @Test
     public void backsUpWeChatFilesIntoTheirFolder() throws Exception {
         Store.User u = loggedInUser();
@@ -112,7 +112,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertFalse(((SwitchButton) a.findViewById(R.id.sync_activity_btn_weixin)).isChecked());
     }
 
-    /** F2: the photo switch keeps its flag; with it on, the screen uploads the photos whose content the cloud lacks. */
+    /** The photo switch keeps its flag; with it on, the screen uploads the photos whose content the cloud lacks. */
     @Test
     public void photoBackupUploadsPhotosNotInTheCloud() throws Exception {
         Store.User u = loggedInUser();
@@ -138,7 +138,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals("photo B", new String(cloud.get(1).bytes));
     }
 
-    /** F3: the wallet shows the totals and the first page of earnings; dragging up at its end loads the next. */
+    /** The wallet shows the totals and the first page of earnings; dragging up at its end loads the next. */
     @Test
     public void walletShowsEarningsAndLoadsMore() {
         Store.User u = loggedInUser();
@@ -157,7 +157,7 @@ public class HomeExtrasTest extends AppTestBase {
         await(() -> list.getAdapter().getItemCount() == 12);
     }
 
-    /** F4: an account registering with the user's invitation code earns the user a reward; the first
+    /** An account registering with the user's invitation code earns the user a reward; the first
      *  withdrawal asks for the payee (with the agreement a tap away), then the amount; the list and the amounts follow. */
     @Test
     public void withdrawsAfterTheFirstPayeeForm() {
@@ -211,7 +211,7 @@ public class HomeExtrasTest extends AppTestBase {
                 .filter(r -> u.id.equals(r.get("userId")) && "提现".equals(r.get("name"))).findFirst().get().get("money"));
     }
 
-    /** F5: the phone's contacts show A to Z under their letters, the side bar jumps, the switch backs them up. */
+    /** The phone's contacts show A to Z under their letters, the side bar jumps, the switch backs them up. */
     @Test
     public void backsUpTheContactsListedAToZ() {
         Store.User u = loggedInUser();
@@ -245,7 +245,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertEquals(5, server.store.records("contacts").stream().filter(r -> u.id.equals(r.get("userId"))).count());
     }
 
-    /** F6: a person below the 18000 mark is sent to pay; a company applies once the phone, ID number and name check out too, and the form then shows its progress. */
+    /** A person below the 18000 mark is sent to pay; a company applies with the company fields, and the form then shows its progress. */
     @Test
     public void appliesAsGeneralAgent() {
         loggedInUser();
@@ -276,7 +276,7 @@ public class HomeExtrasTest extends AppTestBase {
         await(() -> again.findViewById(R.id.lan_yun_zong_dai_form_status_layout).getVisibility() == View.VISIBLE);
     }
 
-    /** F7: the ambassador form takes the account's phone, two ID-card photos from the gallery, and then shows its progress. */
+    /** The ambassador form takes the account's phone, two ID-card photos from the gallery, and then shows its progress. */
     @Test
     public void appliesAsAmbassadorWithBothIdCardPhotos() throws Exception {
         Store.User u = loggedInUser();
@@ -302,7 +302,7 @@ public class HomeExtrasTest extends AppTestBase {
         await(() -> again.findViewById(R.id.application_form_status_layout).getVisibility() == View.VISIBLE);
     }
 
-    /** F8: the home screen's first promotion opens the brand page with its picture; back closes it. */
+    /** The home screen's first promotion opens the brand page with its picture; back closes it. */
     @Test
     public void brandPageShowsItsPictureAndGoesBack() {
         loggedInUser();
@@ -315,7 +315,7 @@ public class HomeExtrasTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    /** F9: the launcher finds the widget's receiver and info, and a placed widget shows its layout. */
+    /** The launcher finds the widget's receiver and info, and a placed widget shows its layout. */
     @Test
     public void widgetIsOfferedAndShowsItsLayout() {
         Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(context().getPackageName());

@@ -17,7 +17,7 @@ import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** B8: the folder chooser that the file menus' move and copy open. */
+/** The folder chooser that the file menus' move and copy open. */
 public class FileActivityTest extends AppTestBase {
 
     static View row(RecyclerView list, String name) {

@@ -32,7 +32,7 @@ import standin.Store;
 
 public class PayTest extends AppTestBase {
 
-    /** E1: paying answers unpaid, so the failure shows and the account stays as it was. */
+    /** Paying answers unpaid, so the failure shows and the account stays as it was. */
     @Test
     public void payingShowsFailureAndAccountStays() {
         Store.User user = loggedInUser();
@@ -49,7 +49,7 @@ public class PayTest extends AppTestBase {
         }
     }
 
-    /** E1/E2: an order the payment service (test code) pays shows the membership, the purchase
+    /** An order the payment service (test code) pays shows the membership, the purchase
      *  history lists it, and an invoice is asked for a storage order on its own tab. */
     @Test
     public void paidOrderShowsInHistoryAndGetsInvoice() {
@@ -102,7 +102,7 @@ public class PayTest extends AppTestBase {
         assertEquals("开票中，发票将下发到您的指定邮箱", ShadowToast.getTextOfLatestToast());
     }
 
-    /** E3: a header is added to the header book, picked into the invoice form, then deleted. */
+    /** A header is added to the header book, picked into the invoice form, then deleted. */
     @Test
     public void invoiceHeaderAddPickDelete() {
         loggedInUser();
@@ -133,7 +133,7 @@ public class PayTest extends AppTestBase {
         await(() -> list.getAdapter().getItemCount() == 0);
     }
 
-    /** E4: the compare picture on the pay screen opens the rights page with every tier and the
+    /** The compare picture on the pay screen opens the rights page with every tier and the
      *  notarisation price tables. */
     @Test
     public void rightsPageShowsTiersAndPriceTables() {
