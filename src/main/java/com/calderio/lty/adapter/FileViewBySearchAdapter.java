@@ -265,8 +265,8 @@ public class FileViewBySearchAdapter extends RecyclerView.Adapter<BindHolder> {
     /**
      * Expects SEARCH_MODE_SINGLE or SEARCH_MODE_MULTIPLE. All rows are rebound.
      */
-    public void setChoiceMode(int multiple) {
-        choiceMode=multiple;
+    public void setChoiceMode(int mode) {
+        choiceMode=mode;
         notifyDataSetChanged();
     }
 }

@@ -260,7 +260,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                         }
                     }
                     // 设置适配器为未选择模式 回到没选中的样式
-                    adapter.setChoiceMode(2);
+                    adapter.setChoiceMode(FileViewBySearchAdapter.SEARCH_MODE_MULTIPLE);
                 }
                 break;
         }
@@ -388,9 +388,8 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
      * and cancel are offered. Otherwise the multi-file menu is used, even for a single file.
      */
     private void diplayMenuByCheck() {
-        // The lambda parameter shadows the checkList field and stands for one selected file.
         // getType() must not be null here.
-        if (checkList.stream().anyMatch(checkList -> checkList.getType().equals("dir"))) {
+        if (checkList.stream().anyMatch(file -> file.getType().equals("dir"))) {
             View mixLinearLayout = LayoutInflater.from(this).inflate(R.layout.mix_file_popup_window_layout, null);
             mixFilepopWindow.setContentView(mixLinearLayout);
             //设置SelectPicPopupWindow的View
@@ -624,7 +623,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
         //页面重新布局
         fileBySearchTitleLayout.setVisibility(View.VISIBLE);
         fileBySearchSearchLayout.setVisibility(View.GONE);
-        adapter.setChoiceMode(1);
+        adapter.setChoiceMode(FileViewBySearchAdapter.SEARCH_MODE_SINGLE);
         checkList.clear();
         // The selection comes from the isChecked flags across all loaded files, not from the
         // cloudFile argument alone.
@@ -651,7 +650,7 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
             }
             fileBySearchTitleLayout.setVisibility(View.GONE);
             fileBySearchSearchLayout.setVisibility(View.VISIBLE);
-        } else if (checkList.stream().anyMatch(checkList -> checkList.getType().equals("dir"))) {// 包含文件夹的情况
+        } else if (checkList.stream().anyMatch(file -> file.getType().equals("dir"))) {// 包含文件夹的情况
             View mixLinearLayout = LayoutInflater.from(this).inflate(R.layout.mix_file_popup_window_layout, null);
             mixFilepopWindow.setContentView(mixLinearLayout);
             //设置SelectPicPopupWindow的View
