@@ -16,10 +16,10 @@ public class PhotoWrapper extends BaseItem {
     }
 
     /**
-     * Every wrapped cloud file reports the fixed item type 1.
+     * Every wrapped cloud file is a photo row.
      */
     @Override
     public int getItemType() {
-        return 1;
+        return TYPE_PHOTO;
     }
 }

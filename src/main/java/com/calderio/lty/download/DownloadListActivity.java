@@ -276,13 +276,13 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
             if (response != null && response.isSuccessful()) {
                 long contentLength = response.body().contentLength();
                 response.close();
-                // OkHttp reports -1 for an unknown length; a length of 0 is mapped to -1 as well.
-                return contentLength == 0 ? -1 : contentLength;
+                // OkHttp reports -1 for an unknown length; a length of 0 is mapped to TOTAL_ERROR (-1) as well.
+                return contentLength == 0 ? DownloadInfo.TOTAL_ERROR : contentLength;
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return -1;
+        return DownloadInfo.TOTAL_ERROR;
     }
 
     private final int USER_DOWNLOAD_RECORD = 10021;

@@ -40,6 +40,7 @@ import com.calderio.lty.adapter.AdapterTimeAxisFlat;
 import com.calderio.lty.adapter.FileViewByTypeAdapter;
 import com.calderio.lty.adapter.PhotoAdapter;
 import com.calderio.lty.all_interface.BaseInterface;
+import com.calderio.lty.beans.BaseItem;
 import com.calderio.lty.beans.DownloadInfo;
 import com.calderio.lty.download.DownloadListActivity;
 import com.calderio.lty.file.FileActivity;
@@ -189,20 +190,18 @@ public class FilesByTypeActivity extends BaseActivity implements BaseInterface, 
         userId = sharedPreferencesHelper.getSharedPreference("userId", "").toString();
         token = sharedPreferencesHelper.getSharedPreference("token", "").toString();
         if ("1".equals(fileTypeId)) {
-            // The span count passed here must stay equal to SPAN_COUNT, because getSpanSize
-            // returns SPAN_COUNT for headers; a header asking for more spans than the grid has
-            // would not fit in a row.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+            // getSpanSize returns SPAN_COUNT for headers, so a header fills a whole row.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, SPAN_COUNT);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // The lookup only runs during layout, after the adapter below has been set, so
-                    // reading adapterTimeAxisFlat here does not see null. View type 0 is a group
-                    // header and spans all SPAN_COUNT (3) columns; every other item takes 1
+                    // reading adapterTimeAxisFlat here does not see null. A group header spans all
+                    // SPAN_COUNT (3) columns; every other item takes 1
                     // column, so a group of 5 photos fills one full row plus a row of 2.
                     int viewType = adapterTimeAxisFlat.getItemViewType(position);
                     //标题占满一行
-                    return viewType == 0 ? SPAN_COUNT : 1;
+                    return viewType == BaseItem.TYPE_HEADER ? SPAN_COUNT : 1;
                 }
             });
             gridLayoutManager.setInitialPrefetchItemCount(20);
