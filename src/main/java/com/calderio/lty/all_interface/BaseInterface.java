@@ -46,7 +46,7 @@ public interface BaseInterface {
      * A new dialog is built on every call. It is shown only when ifShowDialog is true, but both
      * callbacks dismiss it either way.
      */
-    default <T>void post(String path, int requestCode, Call<Result<T>> call,Context context,boolean ifShowDialog) {
+    default <T>void post(String tag, int requestCode, Call<Result<T>> call,Context context,boolean ifShowDialog) {
         LoadingDailog loadingDailog = createDialog("",context);
         loadingDailog.setContentView(R.layout.loading_dialog_layout);
         loadingDailog.setCancelable(false);
@@ -54,7 +54,7 @@ public interface BaseInterface {
             loadingDailog.show();
         }
 
-        NetWorkRequest.getInstance().asyncNetWork(path, requestCode, call, new NetworkResponse<Result<T>>() {
+        NetWorkRequest.getInstance().asyncNetWork(tag, requestCode, call, new NetworkResponse<Result<T>>() {
 
             @Override
             public void onDataReady(Result<T> result) {
@@ -84,8 +84,8 @@ public interface BaseInterface {
     /**
      * Same result handling as post, but with no dialog. Use it for background requests.
      */
-    default <T>void postNotLoading(String path, int requestCode, Call<Result<T>> call) {
-        NetWorkRequest.getInstance().asyncNetWork(path, requestCode, call, new NetworkResponse<Result<T>>() {
+    default <T>void postNotLoading(String tag, int requestCode, Call<Result<T>> call) {
+        NetWorkRequest.getInstance().asyncNetWork(tag, requestCode, call, new NetworkResponse<Result<T>>() {
 
             @Override
             public void onDataReady(Result<T> result) {
@@ -110,13 +110,13 @@ public interface BaseInterface {
      * Goes through syncNetWork instead of asyncNetWork. Every result reaches onHttpSuccess without
      * any check of its code.
      */
-    default <T>void syncPost(String path, int requestCode, Call<Result<T>> call) {
-        NetWorkRequest.getInstance().syncNetWork(path, requestCode, call, new NetworkResponse<Result<T>>() {
+    default <T>void syncPost(String tag, int requestCode, Call<Result<T>> call) {
+        NetWorkRequest.getInstance().syncNetWork(tag, requestCode, call, new NetworkResponse<Result<T>>() {
 
             @Override
             public void onDataReady(Result<T> result) {
 
-                Log.d(TAG, result.toString() + "");
+                Log.d(TAG, result.toString());
                 onHttpSuccess(result);
             }
 

@@ -18,9 +18,9 @@ public class UploadProgressRequestBody extends RequestBody {
 
     public interface UploadCallbacks {
         /**
-         * Receives a cumulative byte count, not a percentage.
+         * Receives the cumulative count of bytes uploaded.
          */
-        void onProgressUpdate(long percentage,File file);
+        void onProgressUpdate(long uploadLength,File file);
 
 
     }
