@@ -1378,9 +1378,9 @@ public class FileFragment extends BaseFragment implements iQueryList, iShowDialo
                     swipeRefreshLayout.setRefreshing(false);
                     // Each entry's type is worked out again from its name here, and every id is
                     // appended with a leading comma. For example, ids "7" and "9" give ",7,9".
-                    for (CloudFile files : files) {
-                        files.setType(FileTypeUtil.recognizeType(files.name));
-                        checkAllFileIds = checkAllFileIds + "," + files.userFileId;
+                    for (CloudFile file : files) {
+                        file.setType(FileTypeUtil.recognizeType(file.name));
+                        checkAllFileIds = checkAllFileIds + "," + file.userFileId;
                     }
                     this.fileCheckAllBtn.setVisibility(View.GONE);
                     this.fileCheckAllBtn.setText("全选");

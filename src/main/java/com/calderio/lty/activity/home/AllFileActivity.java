@@ -681,7 +681,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 }
                 // 以上已经动态赋值，然后再根据进度条的最大值跟当前接口获取到的值来进行比例显示
 
-                int a = BigDecimal.valueOf(ysySpace).setScale(2, RoundingMode.HALF_EVEN).setScale(0, RoundingMode.HALF_UP).intValue();
+                int usedGb = BigDecimal.valueOf(ysySpace).setScale(2, RoundingMode.HALF_EVEN).setScale(0, RoundingMode.HALF_UP).intValue();
                 // Integer.parseInt needs space as whole-number text. A value like "10240.5" throws
                 // NumberFormatException here, even though the label above accepts it through
                 // Double.parseDouble.
@@ -691,7 +691,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 // strysySpace is "2.5", which rounds HALF_UP to 3, and spaceGb is 10240 / 1024 =
                 // 10, so the bar shows 3 of 10. Any total under 1024 MB gives a maximum of 0.
                 uploadPopupWindowProgress.setMax(spaceGb);
-                uploadPopupWindowProgress.setProgress(a);
+                uploadPopupWindowProgress.setProgress(usedGb);
                 }
 
                 //给弹窗关闭按钮设置点击事件
@@ -1064,14 +1064,14 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                 fileAllCount.setText("文件总数:" + files.size() + "个");
                 swipeRefreshLayout.setRefreshing(false);
 
-                for (CloudFile action:files){
+                for (CloudFile file:files){
                     // Each item's type is recomputed from its name, so any type the server sent is
                     // overwritten. The "dir" and "photo" checks in the selection menus read this
                     // value.
-                    action.setType(FileTypeUtil.recognizeType(action.name));
+                    file.setType(FileTypeUtil.recognizeType(file.name));
                     // checkAllFileIds gets a leading comma per id. Files 7 and 9 give ",7,9", and
                     // the string is reset to "" before each rebuild.
-                    checkAllFileIds += "," + action.userFileId;
+                    checkAllFileIds += "," + file.userFileId;
                 }
 
 
@@ -1317,9 +1317,9 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
         // consulted. An empty selection closes every selection popup.
         checkList.clear();
         addFiles.clear();
-        for (CloudFile addFiles : files) {
-            if (addFiles.isChecked) {
-                checkList.add(addFiles);
+        for (CloudFile file : files) {
+            if (file.isChecked) {
+                checkList.add(file);
             }
         }
 
@@ -1345,15 +1345,15 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
         } else {
             // Any folder in the selection switches to the reduced "mix" menus. Menus with move,
             // copy and download appear only when the selection has no folders.
-            if (checkList.stream().anyMatch(action -> action.getType().equals("dir"))) {
-                for (CloudFile action : checkList) {
-                    if (action.type.equals("dir")) {
+            if (checkList.stream().anyMatch(file -> file.getType().equals("dir"))) {
+                for (CloudFile file : checkList) {
+                    if (file.type.equals("dir")) {
                         // Each selected folder's contents are fetched under USER_FILE_LIST1.
                         // onHttpSuccess walks any subfolders it finds and appends every result to
                         // addFiles. The path is key joined with name: key "/" and name "a" give
                         // "/a", and key "/a" with name "b" gives "/a/b".
                         post(TAG, USER_FILE_LIST1,
-                                ApiManager.getInstance().getApiService().getFileList1(token, userId, "0", (action.key.equals("/") ? action.key : action.key + "/") + action.name, "1", "10000", "0", "0"),
+                                ApiManager.getInstance().getApiService().getFileList1(token, userId, "0", (file.key.equals("/") ? file.key : file.key + "/") + file.name, "1", "10000", "0", "0"),
                                 AllFileActivity.this, false);
                     }
                 }
@@ -1410,11 +1410,11 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                             }
 
 
-                            for (CloudFile checkUserFileId : checkList) {
+                            for (CloudFile file : checkList) {
                                 // The ids are joined with a leading comma. For ids 12, 15 and 31
                                 // this gives ",12,15,31", and that is the form sent to
                                 // removeFileAndFolder.
-                                userFileIdStrs += "," + checkUserFileId.userFileId;
+                                userFileIdStrs += "," + file.userFileId;
                             }
 
 
@@ -1494,8 +1494,8 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                             }
 
 
-                            for (CloudFile checkUserFileId : checkList) {
-                                userFileIdStrs += "," + checkUserFileId.userFileId;
+                            for (CloudFile file : checkList) {
+                                userFileIdStrs += "," + file.userFileId;
                             }
 
 
@@ -1844,14 +1844,14 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                             // One DownloadInfo is built per selected item from url, type, name, id
                             // and thumbnail. mData is a shared field, so it is cleared first and
                             // rebuilt each time.
-                            for (CloudFile fileUrl : checkList) {
+                            for (CloudFile file : checkList) {
                                 // 获取下载文件url
-                                String url = fileUrl.url;
+                                String url = file.url;
                                 DownloadInfo info = new DownloadInfo(url);
-                                info.setType(fileUrl.type);
-                                info.setUrlFileName(fileUrl.name);
-                                info.setUserFileId(fileUrl.userFileId);
-                                info.setThumbnailUrl(fileUrl.thumbnailUrl);
+                                info.setType(file.type);
+                                info.setUrlFileName(file.name);
+                                info.setUserFileId(file.userFileId);
+                                info.setThumbnailUrl(file.thumbnailUrl);
                                 mData.add(info);
                             }
 
@@ -1926,8 +1926,8 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                         public void onClick(View v) {
                             // 遍历选中的操作，
                             userFileIdStrs = "";
-                            for (CloudFile checkUserFileId : checkList) {
-                                userFileIdStrs += "," + checkUserFileId.userFileId;
+                            for (CloudFile file : checkList) {
+                                userFileIdStrs += "," + file.userFileId;
                             }
 
                             // 跳转页面
@@ -1945,8 +1945,8 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                         public void onClick(View v) {
                             // 遍历选中的操作，
                             userFileIdStrs = "";
-                            for (CloudFile checkUserFileId : checkList) {
-                                userFileIdStrs += "," + checkUserFileId.userFileId;
+                            for (CloudFile file : checkList) {
+                                userFileIdStrs += "," + file.userFileId;
                             }
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(AllFileActivity.this);
@@ -1994,14 +1994,14 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
 
                             // 遍历所需下载的文件列表
                             mData.clear();
-                            for (CloudFile fileUrl : checkList) {
+                            for (CloudFile file : checkList) {
                                 // 获取下载文件url
-                                String url = fileUrl.url;
+                                String url = file.url;
                                 DownloadInfo info = new DownloadInfo(url);
-                                info.setType(fileUrl.type);
-                                info.setUrlFileName(fileUrl.name);
-                                info.setUserFileId(fileUrl.userFileId);
-                                info.setThumbnailUrl(fileUrl.thumbnailUrl);
+                                info.setType(file.type);
+                                info.setUrlFileName(file.name);
+                                info.setUserFileId(file.userFileId);
+                                info.setThumbnailUrl(file.thumbnailUrl);
                                 mData.add(info);
                             }
                             adapter.index = -1;
@@ -2066,10 +2066,10 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                             return removeFiles.stream().noneMatch(action2 -> action1.userFileId.equals(action2.userFileId));
                         }).collect(Collectors.toList());
 
-                        for (CloudFile action : files) {
+                        for (CloudFile file : files) {
                             // Each subfolder in the response is walked the same way.
-                            if (action.type.equals("dir")) {
-                                getChildFile(action);
+                            if (file.type.equals("dir")) {
+                                getChildFile(file);
                             }
                         }
                     }
@@ -2152,9 +2152,9 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     swipeRefreshLayout.setRefreshing(false);
                     fileAllCount.setText("文件总数:" + files.size() + "个");
 
-                    for (CloudFile action : files) {
-                        action.setType(FileTypeUtil.recognizeType(action.name));
-                        checkAllFileIds += "," + action.userFileId;
+                    for (CloudFile file : files) {
+                        file.setType(FileTypeUtil.recognizeType(file.name));
+                        checkAllFileIds += "," + file.userFileId;
                     }
 
                     fileCheckAllBtn.setVisibility(View.GONE);
@@ -2325,7 +2325,7 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
      */
     private void diplayMenuByCheck() {
         View view;
-        if (checkList.stream().anyMatch(action -> action.getType().equals("dir"))) {
+        if (checkList.stream().anyMatch(file -> file.getType().equals("dir"))) {
             // 选中项包含文件夹时显示混合菜单
             view = LayoutInflater.from(this).inflate(R.layout.mix_file_popup_window_layout, null);
             mixFilepopWindow.setContentView(view);
@@ -2354,8 +2354,8 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
                     userFileIdStrs = "";
                     // Here the ids come from checkList only. addFiles is not merged in, unlike the
                     // delete path in getCheckList.
-                    for (CloudFile checkUserFileId : checkList) {
-                        userFileIdStrs += "," + checkUserFileId.userFileId;
+                    for (CloudFile file : checkList) {
+                        userFileIdStrs += "," + file.userFileId;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(AllFileActivity.this);
                     View view = LayoutInflater.from(AllFileActivity.this).inflate(R.layout.file_upload_alter_layout, null);
@@ -2448,8 +2448,8 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
             public void onClick(View v) {
                 // 遍历选中的操作，
                 userFileIdStrs = "";
-                for (CloudFile checkUserFileId : checkList) {
-                    userFileIdStrs += "," + checkUserFileId.userFileId;
+                for (CloudFile file : checkList) {
+                    userFileIdStrs += "," + file.userFileId;
                 }
 
                 // 跳转页面
@@ -2467,8 +2467,8 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
             public void onClick(View v) {
                 // 遍历选中的操作，
                 userFileIdStrs = "";
-                for (CloudFile checkUserFileId : checkList) {
-                    userFileIdStrs += "," + checkUserFileId.userFileId;
+                for (CloudFile file : checkList) {
+                    userFileIdStrs += "," + file.userFileId;
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(AllFileActivity.this);
@@ -2516,14 +2516,14 @@ public class AllFileActivity extends BaseActivity implements iShowDialog, BaseIn
 
                 // 遍历所需下载的文件列表
                 mData.clear();
-                for (CloudFile fileUrl : checkList) {
+                for (CloudFile file : checkList) {
                     // 获取下载文件url
-                    String url = fileUrl.url;
+                    String url = file.url;
                     DownloadInfo info = new DownloadInfo(url);
-                    info.setType(fileUrl.type);
-                    info.setUrlFileName(fileUrl.name);
-                    info.setUserFileId(fileUrl.userFileId);
-                    info.setThumbnailUrl(fileUrl.thumbnailUrl);
+                    info.setType(file.type);
+                    info.setUrlFileName(file.name);
+                    info.setUserFileId(file.userFileId);
+                    info.setThumbnailUrl(file.thumbnailUrl);
                     mData.add(info);
                 }
                 adapter.index = -1;
