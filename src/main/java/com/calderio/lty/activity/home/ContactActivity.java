@@ -334,9 +334,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         if (value == null) {
             value = "";
         }
-        RequestBody result;
-        result = RequestBody.create(MediaType.parse("text/plain"), value);
-        return result;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     @Override

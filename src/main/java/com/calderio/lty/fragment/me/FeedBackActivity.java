@@ -199,8 +199,7 @@ public class FeedBackActivity extends BaseActivity implements BaseInterface {
      * chooses the slot.
      */
     private void intoAlbum() {
-        Intent intent;
-        intent = new Intent(Intent.ACTION_PICK);
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, PICK_IMAGE_REQUEST);
     }
