@@ -1,11 +1,12 @@
 package com.calderio.lty.util;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 /**
  * Counts down on a "get code" button: it stays disabled, showing the seconds left, until the
- * time is up.
+ * time is up. The count stops when the button leaves its window, as its screen is destroyed.
  */
 public class MyCountDownTimer extends CountDownTimer {
     private final TextView button;
@@ -13,6 +14,16 @@ public class MyCountDownTimer extends CountDownTimer {
     public MyCountDownTimer(long millisInFuture, long countDownInterval, TextView button) {
         super(millisInFuture, countDownInterval);
         this.button = button;
+        button.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                cancel();
+            }
+        });
     }
 
     @Override

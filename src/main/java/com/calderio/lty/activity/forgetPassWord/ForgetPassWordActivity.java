@@ -48,7 +48,6 @@ public class ForgetPassWordActivity extends BaseActivity implements BaseInterfac
 
     private String phoneString = "";
     private String phoneCodeStr = "";
-    private MyCountDownTimer myCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,15 +84,6 @@ public class ForgetPassWordActivity extends BaseActivity implements BaseInterfac
         });
 
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (myCountDownTimer != null) {
-            myCountDownTimer.cancel();
-            myCountDownTimer = null;
-        }
-        super.onDestroy();
     }
 
     @OnClick({R.id.forget_phone_btn, R.id.forget_pwd_btn_back, R.id.forget_next_button})
@@ -143,7 +133,7 @@ public class ForgetPassWordActivity extends BaseActivity implements BaseInterfac
             if (result.requestCode == FORGET_GET_CODE) {
                 // 60000 ms total with 1000 ms ticks gives 60 one-second steps on forgetPhoneBtn. A
                 // new timer is created on every successful send.
-                myCountDownTimer = new MyCountDownTimer(60000, 1000, forgetPhoneBtn);
+                MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000, forgetPhoneBtn);
                 myCountDownTimer.start();
             }
         } else {

@@ -39,7 +39,6 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
      */
     private boolean isCodeLogin = false;
     private SharedPreferencesHelper sharedPreferencesHelper;
-    private MyCountDownTimer myCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,15 +57,6 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
                 R.id.login_forget_btn, R.id.login_user_licence, R.id.login_private_licence}) {
             findViewById(id).setOnClickListener(this);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (myCountDownTimer != null) {
-            myCountDownTimer.cancel();
-            myCountDownTimer = null;
-        }
-        super.onDestroy();
     }
 
     @Override
@@ -132,8 +122,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
         }
         switch (result.requestCode) {
             case LOGIN_GET_CODE:
-                myCountDownTimer = new MyCountDownTimer(60000L, 1000L, loginGetCodeBtn);
-                myCountDownTimer.start();
+                new MyCountDownTimer(60000L, 1000L, loginGetCodeBtn).start();
                 break;
             case USER_LOGIN:
             case USER_MOBILE_LOGIN:

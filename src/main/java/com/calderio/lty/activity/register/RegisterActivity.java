@@ -44,7 +44,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private ImageView regPwdDisplay;
     private ImageView regConfirmPwdDisplay;
     private String PWD_PATTERN  = "^(?=.*[a-zA-Z])(?=.*\\d)[a-zA-Z0-9]{6,}$";
-    private MyCountDownTimer myCountDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,15 +98,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if(registerPhoneEdittext.getText().length()==0&&registerPwd.getText().length()==0&&registerConfirmPwd.getText().length()==0&&registerCodeEdittext.getText().length()==0){
             registerInButton.setBackgroundResource(R.drawable.rounded_button_background_noenble);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (myCountDownTimer != null) {
-            myCountDownTimer.cancel();
-            myCountDownTimer = null;
-        }
-        super.onDestroy();
     }
 
     private void initView() {
@@ -252,8 +242,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if ("1".equals(result.code)) { // 业务成功
             switch (result.requestCode) {
                 case REGISTER_GET_CODE:
-                    myCountDownTimer = new MyCountDownTimer(60000L, 1000L, registerGetCodeTextView);
-                    myCountDownTimer.start();
+                    MyCountDownTimer countDownTimer = new MyCountDownTimer(60000L, 1000L, registerGetCodeTextView);
+                    countDownTimer.start();
                     break;
                 case REGISTER_IN:
                     CommonUtils.toastShow(this,"注册成功!");

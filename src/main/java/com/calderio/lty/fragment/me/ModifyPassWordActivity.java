@@ -41,7 +41,6 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
   private String userId;
 
     private SharedPreferencesHelper sharedPreferencesHelper;
-    private MyCountDownTimer myCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,15 +51,6 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
         sharedPreferencesHelper = new SharedPreferencesHelper(this, "userDateSet");
         userId = sharedPreferencesHelper.getSharedPreference("userId","").toString();
         token = sharedPreferencesHelper.getSharedPreference("token", "").toString();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (myCountDownTimer != null) {
-            myCountDownTimer.cancel();
-            myCountDownTimer = null;
-        }
-        super.onDestroy();
     }
 
 
@@ -147,8 +137,7 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
         if (tResult.code.equals("1")) {
             switch (tResult.requestCode) {
                 case MODIFY_GET_CODE:
-                    myCountDownTimer = new MyCountDownTimer(60000, 1000, modifyPhoneBtn);
-                    myCountDownTimer.start();
+                    new MyCountDownTimer(60000, 1000, modifyPhoneBtn).start();
                     break;
 
             }

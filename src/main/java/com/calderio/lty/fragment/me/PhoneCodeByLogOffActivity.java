@@ -72,7 +72,6 @@ public class PhoneCodeByLogOffActivity extends BaseActivity implements BaseInter
     private Button dialogOkButton;
     private Button dialogCancelButton;
     private View customView = null;
-    private MyCountDownTimer myCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,15 +81,6 @@ public class PhoneCodeByLogOffActivity extends BaseActivity implements BaseInter
         // Views must be bound before initView, which uses them straight away.
         ButterKnife.bind(this);
         initView();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (myCountDownTimer != null) {
-            myCountDownTimer.cancel();
-            myCountDownTimer = null;
-        }
-        super.onDestroy();
     }
 
     private void initView() {
@@ -250,8 +240,8 @@ public class PhoneCodeByLogOffActivity extends BaseActivity implements BaseInter
                 case USER_LOGOUT_GET_CODE:
                     // The countdown starts only after the server accepts the code request, so a
                     // failed request leaves the button as it was.
-                    myCountDownTimer = new MyCountDownTimer(60000L, 1000L, logOffByCodeGetCode);
-                    myCountDownTimer.start();
+                    MyCountDownTimer timer = new MyCountDownTimer(60000L, 1000L, logOffByCodeGetCode);
+                    timer.start();
                     break;
             }
         } else {

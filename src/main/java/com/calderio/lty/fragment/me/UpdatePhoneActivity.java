@@ -59,7 +59,6 @@ public class UpdatePhoneActivity extends BaseActivity implements BaseInterface {
     @BindView(R.id.update_phone_getcode_btn)
     TextView updatePhoneGetCode;
     private SharedPreferencesHelper sharedPreferencesHelper;
-    private MyCountDownTimer myCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,15 +66,6 @@ public class UpdatePhoneActivity extends BaseActivity implements BaseInterface {
         setContentView(R.layout.activity_update_phone);
         ButterKnife.bind(this);
         initView();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (myCountDownTimer != null) {
-            myCountDownTimer.cancel();
-            myCountDownTimer = null;
-        }
-        super.onDestroy();
     }
 
     private void initView() {
@@ -153,7 +143,7 @@ public class UpdatePhoneActivity extends BaseActivity implements BaseInterface {
                 case REGISTER_GET_CODE:
                     // Counts down 60000 ms in 1000 ms ticks, so the get-code button goes through
                     // 60 one-second steps.
-                    myCountDownTimer = new MyCountDownTimer(60000, 1000, updatePhoneGetCode);
+                    MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000, updatePhoneGetCode);
                     myCountDownTimer.start();
                     break;
             }
