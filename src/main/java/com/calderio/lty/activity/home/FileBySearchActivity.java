@@ -316,33 +316,11 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
                 case USER_REMOVE_FILE:
                     CommonUtils.toastShow(this, "删除成功");
                     // 再次发起一次获取数据的请求  全局搜索删除后，list重置
-                    if (stack.size() > 1) {
-                        post(TAG, USER_FIlE_LIST, ApiManager.getInstance().getApiService().getFileList1(
-                                token,
-                                userId, "0", stack.peek(),
-                                "1", "10000", "0", "0"
-                        ), this, true);
-                    } else {
-                        post(TAG, SEARCH_FIlE_LIST, ApiManager.getInstance().getApiService().searchFile(token,userId,
-                                str, fileTypeId), this, false);
-                    }
+                    reloadList();
                     break;
                 case FILE_RENAME:
                     CommonUtils.toastShow(this, "修改成功");
-                    // Inside a folder, rename reloads that folder. At the root it refreshes
-                    // through the search, using the last query text.
-                    if (stack.size() > 1) {
-                        post(TAG, USER_FIlE_LIST, ApiManager.getInstance().getApiService().getFileList1(
-                                token,
-                                userId, "0", stack.peek(),
-                                "1", "10000", "0", "0"
-                        ), this, true);
-                    } else {
-                        post(TAG, SEARCH_FIlE_LIST, ApiManager.getInstance().getApiService().searchFile(
-                                token,
-                                userId,
-                                str, fileTypeId), this, false);
-                    }
+                    reloadList();
                     break;
                 case USER_FILE_QUKUAILIAN: {
                     // The response to the record request is not used.
@@ -361,6 +339,23 @@ public class FileBySearchActivity extends BaseActivity implements BaseInterface,
     @Override
     public void show(DialogFragment dialogFragment, String tag) {
         dialogFragment.show(getSupportFragmentManager(), tag);
+    }
+
+    /**
+     * After a delete or rename: inside a folder that folder is listed again; at the root the
+     * search runs again with the last query text.
+     */
+    private void reloadList() {
+        if (stack.size() > 1) {
+            post(TAG, USER_FIlE_LIST, ApiManager.getInstance().getApiService().getFileList1(
+                    token,
+                    userId, "0", stack.peek(),
+                    "1", "10000", "0", "0"
+            ), this, true);
+        } else {
+            post(TAG, SEARCH_FIlE_LIST, ApiManager.getInstance().getApiService().searchFile(token,userId,
+                    str, fileTypeId), this, false);
+        }
     }
 
     /**
