@@ -47,7 +47,7 @@ public class UploadProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferedSink sink) {
+    public void writeTo(BufferedSink sink) throws IOException {
         InputStream in = null;
         long fileLength = file.length();
         long uploaded = uploadSize;
@@ -71,8 +71,6 @@ public class UploadProgressRequestBody extends RequestBody {
                 sink.write(buffer, 0, read);
                 listener.onProgressUpdate(uploaded,file);
             }
-        } catch (IOException e) {
-            UploadProgressRequestBody.<RuntimeException>rethrow(e);
         } finally {
             try {
                 if (in != null) {
@@ -81,11 +79,6 @@ public class UploadProgressRequestBody extends RequestBody {
             } catch (IOException e) {
             }
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> void rethrow(Throwable t) throws T {
-        throw (T) t;
     }
 
 

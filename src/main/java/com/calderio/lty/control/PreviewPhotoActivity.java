@@ -234,8 +234,6 @@ public class PreviewPhotoActivity extends AppCompatActivity implements BaseInter
                         os.write(buffer, 0, len);
                     }
                     os.flush();
-                    os.close();
-                    fis.close();
                 } catch (Exception e) {
                     getContentResolver().delete(uri, null, null);
                     throw e;

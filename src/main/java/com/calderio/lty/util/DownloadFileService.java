@@ -52,20 +52,13 @@ public class DownloadFileService extends IntentService {
                 DataInputStream stream = new DataInputStream(
                         urlConnection.getInputStream());
                 File partial = new File(result.getPath() + ".part");
-                try {
-                    DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(partial));
-                    try {
-                        byte[] buffer = new byte[2048];
-                        int count;
+                try (stream; DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(partial))) {
+                    byte[] buffer = new byte[2048];
+                    int count;
 
-                        while ((count = stream.read(buffer)) > 0) {
-                            dataOutputStream.write(buffer, 0, count);
-                        }
-                    } finally {
-                        dataOutputStream.close();
+                    while ((count = stream.read(buffer)) > 0) {
+                        dataOutputStream.write(buffer, 0, count);
                     }
-                } finally {
-                    stream.close();
                 }
                 if (!partial.renameTo(result)) {
                     throw new IOException("Could not move " + partial.getPath() + " to " + result.getPath());
