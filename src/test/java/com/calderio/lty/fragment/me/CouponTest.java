@@ -74,8 +74,11 @@ public class CouponTest extends MeTestBase {
         tap(me.getActivity(), R.id.nav_me);
         tap(me.getView().findViewById(R.id.me_tiyan_layout));
         TiYanJuanActivity again = next(me.getActivity(), TiYanJuanActivity.class);
-        ((TabLayout) again.findViewById(R.id.ti_yan_juan_tablayout)).getTabAt(1).select();
         RecyclerView used = again.findViewById(R.id.ti_yan_juan_recyclerview);
+        // The unused coupons the screen asks for first are in before the tab changes, so that
+        // reply can't arrive after the used tab's one and replace it.
+        await(() -> used.getAdapter().getItemCount() == 10);
+        ((TabLayout) again.findViewById(R.id.ti_yan_juan_tablayout)).getTabAt(1).select();
         await(() -> used.getAdapter().getItemCount() == 1);
     }
 }
