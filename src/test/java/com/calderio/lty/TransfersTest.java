@@ -2,6 +2,7 @@ package com.calderio.lty;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,21 @@ public class TransfersTest extends AppTestBase {
         assertEquals("下载中（0）", text(screen, R.id.download_list_file_count));
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.txt");
         assertEquals("meeting notes", read(file));
+    }
+
+    /** A file gone from the drive before its turn: nothing lands in Downloads, nothing is recorded, the list says so. */
+    @Test
+    public void aFileGoneFromTheDriveIsNotSavedOrRecorded() {
+        DownloadInfo info = new DownloadInfo(server.baseUrl() + "/file/gone/notes.txt");
+        info.setType("text");
+        info.setUrlFileName("notes.txt");
+        info.setUserFileId("gone");
+        ArrayList<DownloadInfo> list = new ArrayList<>();
+        list.add(info);
+        Robolectric.buildActivity(DownloadListActivity.class, new Intent().putParcelableArrayListExtra("downloadList", list)).setup();
+        await(() -> "下载出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.txt").exists());
+        assertFalse(recorded("download", "gone"));
     }
 
     @Test

@@ -139,7 +139,8 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
             // this thread set.
             downloadInfo = mData.get(index);
             String link = downloadInfo.getUrl();
-            long progress = downloadInfo.getProgress();
+            // Each item is written into a new file, so it is fetched from its first byte.
+            long progress = 0;
             long total = getContentLength(link); // 获取文件的总大小
 
             String realFileName = getRealFileName(downloadInfo.getUrlFileName());
@@ -155,13 +156,16 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
 
             // 构建请求，获取文件
             Request request1 = new Request.Builder()
-                    .addHeader("Range", "bytes=" + progress + "-" + total) // 设置请求头，告诉服务器断点续传的范围
+                    .addHeader("Range", "bytes=" + progress + "-") // 设置请求头，告诉服务器断点续传的范围
                     .url(link)
                     .build();
 
             Call call = new OkHttpClient().newCall(request1); // 创建请求调用对象
             try (Response response = call.execute()) {
-                if (response.body() != null) {
+                // An error reply (a file gone, say) is not saved as the file.
+                if (!response.isSuccessful()) {
+                    downloadInfo.setDownloadStatus("error");
+                } else if (response.body() != null) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Downloads.DISPLAY_NAME, downloadInfo.getFileName());
                     values.put(MediaStore.Downloads.MIME_TYPE, "application/octet-stream");
@@ -206,6 +210,7 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
                                             // Restores the interrupt flag before leaving the loop,
                                             // so the thread stays marked interrupted.
                                             Thread.currentThread().interrupt();
+                                            downloadInfo.setDownloadStatus("error");
                                             break;
                                         }
                                     }
@@ -218,14 +223,20 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
                             out.flush();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            downloadInfo.setDownloadStatus("error");
+                        }
+                        // A transfer cut short leaves no part-written file in Downloads.
+                        if ("error".equals(downloadInfo.getDownloadStatus())) {
+                            resolver.delete(uri, null, null);
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                downloadInfo.setDownloadStatus("error");
             } finally {
                 // Runs on the main thread whether the transfer succeeded, failed or threw, so
-                // every item is removed and recorded once.
+                // every item is removed once; only a finished one is recorded.
                 handler.post(() -> {
                     // 删除已下载的项
                     // 更新适配器
@@ -238,8 +249,12 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     // Sends the download record for this item under the user id and token read in
-                    // onCreate.
-                    post(TAG, USER_DOWNLOAD_RECORD, ApiManager.getInstance().getApiService().getHistoryRecord(token, userId, downloadInfo.getUserFileId(), "手机/Download"), this, false);
+                    // onCreate. A failed one is posted instead, and the list says 下载出错.
+                    if ("error".equals(downloadInfo.getDownloadStatus())) {
+                        EventBus.getDefault().post(downloadInfo);
+                    } else {
+                        post(TAG, USER_DOWNLOAD_RECORD, ApiManager.getInstance().getApiService().getHistoryRecord(token, userId, downloadInfo.getUserFileId(), "手机/Download"), this, false);
+                    }
 
 
                     downloadListCount.setText("下载中（" + mData.size() + "）");
