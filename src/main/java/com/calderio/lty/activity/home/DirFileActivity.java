@@ -1168,12 +1168,12 @@ public class DirFileActivity extends BaseActivity implements iShowDialog, BaseIn
         } else if (checkList.stream().anyMatch(s -> s.getType().equals("dir"))) {
             for (CloudFile item : checkList) {
                 if (item.type.equals("dir")) {
-                    // Builds the folder path from the tapped entry cloudFile. Key "/docs" with
-                    // name "a" gives "/docs/a". At root the key is "/", so no extra slash is added
-                    // and name "a" gives "/a". The reply comes back under USER_FILE_LIST1 and is
-                    // gathered into addFiles.
+                    // Builds the path of each checked folder item. Key "/docs" with name "a"
+                    // gives "/docs/a". At root the key is "/", so no extra slash is added and name
+                    // "a" gives "/a". The reply comes back under USER_FILE_LIST1 and is gathered
+                    // into addFiles.
                     post(TAG, USER_FILE_LIST1,
-                            ApiManager.getInstance().getApiService().getFileList1(token, userId, "0", (cloudFile.key.equals("/") ? (cloudFile.key + cloudFile.name) : (cloudFile.key + "/" + cloudFile.name)), "1", "10000", "0", "0"), this, false);
+                            ApiManager.getInstance().getApiService().getFileList1(token, userId, "0", (item.key.equals("/") ? (item.key + item.name) : (item.key + "/" + item.name)), "1", "10000", "0", "0"), this, false);
                 }
             }
             view = LayoutInflater.from(this).inflate(R.layout.mix_file_popup_window_layout, null);
