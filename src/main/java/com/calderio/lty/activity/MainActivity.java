@@ -194,7 +194,10 @@ public class MainActivity extends CommonActivity implements BottomNavigationView
         String flag = getIntent().getStringExtra("flag");
         if(flag!=null){
             setFragment(TrainsFragment.class);
-            tabTrains.setChecked(true);
+            // The bottom bar has no trains tab, so tabTrains stays unset and there is none to check.
+            if (tabTrains != null) {
+                tabTrains.setChecked(true);
+            }
         }else {
             // The listener is attached before tabHome is checked, so that check reaches
             // onCheckedChanged and shows HomeFragment through setFragment.
@@ -992,8 +995,11 @@ public class MainActivity extends CommonActivity implements BottomNavigationView
         if ("TiYanJuanActivity".equals(sharedPreferencesHelper.getSharedPreference("activity", ""))) {
             setFragment(CunZhengFragment.class);
             // Checking the tab also fires onCheckedChanged. That second setFragment call is a
-            // no-op because last already equals CunZhengFragment.
-            tabCunZheng.setChecked(true);
+            // no-op because last already equals CunZhengFragment. Opened with a "flag" extra, the
+            // screen has no tab set to check.
+            if (tabCunZheng != null) {
+                tabCunZheng.setChecked(true);
+            }
             sharedPreferencesHelper.put("activity","");
         }
     }

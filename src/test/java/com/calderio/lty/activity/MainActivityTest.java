@@ -28,6 +28,7 @@ import com.calderio.lty.activity.home.FilesByTypeActivity;
 import com.calderio.lty.control.FilePickActivity;
 import com.calderio.lty.control.TakePhotoAndVideoActivity;
 import com.calderio.lty.fragment.HomeFragment;
+import com.calderio.lty.fragment.TrainsFragment;
 import com.calderio.lty.fragment.me.CunZhengFragment;
 import com.calderio.lty.fragment.me.MeFragment;
 import com.calderio.lty.util.SharedPreferencesHelper;
@@ -122,6 +123,14 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         recent.getChildAt(0).findViewById(R.id.home_file_recyclerview_item_imageview).performClick();
         assertFalse(m.isFinishing());
+    }
+
+    /** Opened with a "flag" extra: the trains tab shows its transfer list. */
+    @Test
+    public void aFlagExtraOpensTheTrainsTab() {
+        loggedInUser();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("flag", "trains")).setup().get();
+        assertTrue(fragment(m, TrainsFragment.class).isVisible());
     }
 
     private static boolean shown(String title) {
