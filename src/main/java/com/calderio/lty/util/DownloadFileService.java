@@ -21,6 +21,8 @@ public class DownloadFileService extends IntentService {
      * cached or freshly downloaded.
      */
     public final static int UPDATE_PROGRESS = 8344;
+    /** Sent with no data when the file could not be fetched, so the caller stops waiting. */
+    public final static int DOWNLOAD_FAILED = 8345;
 
     public DownloadFileService() {
         super("DownloadAPKService");
@@ -47,7 +49,7 @@ public class DownloadFileService extends IntentService {
                     .openConnection();
             urlConnection.setConnectTimeout(5000);
             urlConnection.setRequestMethod("GET");
-            // A non-200 response or an IOException sends nothing to the receiver.
+            // A non-200 response or an IOException ends with DOWNLOAD_FAILED.
             if (HttpURLConnection.HTTP_OK == urlConnection.getResponseCode()) {
                 DataInputStream stream = new DataInputStream(
                         urlConnection.getInputStream());
@@ -66,10 +68,12 @@ public class DownloadFileService extends IntentService {
                 Bundle bundle = new Bundle();
                 bundle.putString("path", result.getPath());
                 receiver.send(UPDATE_PROGRESS, bundle);
+                return;
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
+        receiver.send(DOWNLOAD_FAILED, null);
     }
 
     private String generateFileName(String url) {
