@@ -33,8 +33,10 @@ public class UserProtocol_Activity extends BaseActivity {
         findViewById(R.id.title_back).setOnClickListener(v -> finish());
         WebView webView = findViewById(R.id.user_protocol_webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        // The document page in assets (index.html) fetches its PDF from the server.
+        // The document page in assets (index.html) fetches its PDF from the server. No page reads
+        // the app's content (file access is off by default for this target).
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowContentAccess(false);
         webView.setWebViewClient(new WebViewClient());
         // The callers name the pages on a fixed address; the server setting points them at this machine.
         webView.loadUrl(getIntent().getStringExtra("webUrl").replaceFirst("^http://203\\.0\\.113\\.\\d+:\\d+", Constant.JS_URL));

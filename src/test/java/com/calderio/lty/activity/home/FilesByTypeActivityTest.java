@@ -123,6 +123,7 @@ public class FilesByTypeActivityTest extends CloudFilesTestBase {
         assertEquals("file:///android_asset/index.html?" + server.baseUrl() + "/file/" + report.id + "/report.pdf",
                 shadowOf(view).getLastLoadedUrl());
         assertTrue(view.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertFalse(view.getSettings().getAllowContentAccess());
         List<String> assets = Arrays.asList(page.getAssets().list(""));
         assertTrue(assets.toString(), assets.containsAll(Arrays.asList("index.html", "pdf.min.js", "pdf.worker.min.js")));
     }
