@@ -164,7 +164,7 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
             try (Response response = call.execute()) {
                 // An error reply (a file gone, say) is not saved as the file.
                 if (!response.isSuccessful()) {
-                    downloadInfo.setDownloadStatus("error");
+                    downloadInfo.setDownloadStatus(DownloadInfo.DOWNLOAD_ERROR);
                 } else if (response.body() != null) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Downloads.DISPLAY_NAME, downloadInfo.getFileName());
@@ -210,7 +210,7 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
                                             // Restores the interrupt flag before leaving the loop,
                                             // so the thread stays marked interrupted.
                                             Thread.currentThread().interrupt();
-                                            downloadInfo.setDownloadStatus("error");
+                                            downloadInfo.setDownloadStatus(DownloadInfo.DOWNLOAD_ERROR);
                                             break;
                                         }
                                     }
@@ -223,17 +223,17 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
                             out.flush();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            downloadInfo.setDownloadStatus("error");
+                            downloadInfo.setDownloadStatus(DownloadInfo.DOWNLOAD_ERROR);
                         }
                         // A transfer cut short leaves no part-written file in Downloads.
-                        if ("error".equals(downloadInfo.getDownloadStatus())) {
+                        if (DownloadInfo.DOWNLOAD_ERROR.equals(downloadInfo.getDownloadStatus())) {
                             resolver.delete(uri, null, null);
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                downloadInfo.setDownloadStatus("error");
+                downloadInfo.setDownloadStatus(DownloadInfo.DOWNLOAD_ERROR);
             } finally {
                 // Runs on the main thread whether the transfer succeeded, failed or threw, so
                 // every item is removed once; only a finished one is recorded.
@@ -250,7 +250,7 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
 
                     // Sends the download record for this item under the user id and token read in
                     // onCreate. A failed one is posted instead, and the list says 下载出错.
-                    if ("error".equals(downloadInfo.getDownloadStatus())) {
+                    if (DownloadInfo.DOWNLOAD_ERROR.equals(downloadInfo.getDownloadStatus())) {
                         EventBus.getDefault().post(downloadInfo);
                     } else {
                         post(TAG, USER_DOWNLOAD_RECORD, ApiManager.getInstance().getApiService().getHistoryRecord(token, userId, downloadInfo.getUserFileId(), "手机/Download"), this, false);
