@@ -1,8 +1,10 @@
 package com.calderio.lty;
 
+import static com.calderio.lty.Screens.awaitToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -278,7 +280,7 @@ public class TransfersTest extends AppTestBase {
         preview.findViewById(R.id.preview_picture_next_btn).performClick();
 
         upload(preview);
-        await(() -> uploaded("/", "*.jpg") != null);
+        awaitToast("全部上传完成");
         assertArrayEquals("jpeg bytes".getBytes(StandardCharsets.UTF_8), uploaded("/", "*.jpg"));
     }
 
@@ -317,7 +319,7 @@ public class TransfersTest extends AppTestBase {
         shadowOf(take).receiveResult(shot.intent, Activity.RESULT_OK, null);
 
         upload(take);
-        await(() -> uploaded("/", "*.mp4") != null);
+        awaitToast("全部上传完成");
         assertArrayEquals("mp4 bytes".getBytes(StandardCharsets.UTF_8), uploaded("/", "*.mp4"));
     }
 
@@ -341,7 +343,7 @@ public class TransfersTest extends AppTestBase {
         shadowOf(files).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
         upload(files);
-        await(() -> uploaded("/", "budget.xlsx") != null);
+        awaitToast("全部上传完成");
         assertArrayEquals("numbers".getBytes(StandardCharsets.UTF_8), uploaded("/", "budget.xlsx"));
     }
 
@@ -382,7 +384,8 @@ public class TransfersTest extends AppTestBase {
         UploadListActivity list = queue(local("Documents/new.pdf", "new"));
         Robolectric.buildService(UploadService.class, shadowOf(list).getNextStartedService()).create().startCommand(0, 1);
 
-        await(() -> uploaded("/", "new.pdf") != null);
+        awaitToast("全部上传完成");
+        assertNotNull(uploaded("/", "new.pdf"));
     }
 
     @Test
@@ -402,7 +405,9 @@ public class TransfersTest extends AppTestBase {
         ApiManager.getInstance().init(context());
         UploadListActivity again = queue(local("Documents/b.pdf", "b"));
         service.withIntent(shadowOf(again).getNextStartedService()).startCommand(0, 2);
-        await(() -> uploaded("/", "a.pdf") != null && uploaded("/", "b.pdf") != null);
+        awaitToast("全部上传完成");
+        assertNotNull(uploaded("/", "a.pdf"));
+        assertNotNull(uploaded("/", "b.pdf"));
     }
 
     /** A file refused for lack of space goes up when the user starts again with room made. */
@@ -422,7 +427,8 @@ public class TransfersTest extends AppTestBase {
         }
         UploadListActivity again = Robolectric.buildActivity(UploadListActivity.class).setup().get();
         service.withIntent(shadowOf(again).getNextStartedService()).startCommand(0, 2);
-        await(() -> uploaded("/", "report.pdf") != null);
+        awaitToast("全部上传完成");
+        assertNotNull(uploaded("/", "report.pdf"));
     }
 
     /** A queued file that is gone by the time it is sent is reported, not stored empty. */
